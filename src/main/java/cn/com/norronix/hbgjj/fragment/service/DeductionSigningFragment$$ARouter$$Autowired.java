@@ -1,0 +1,17 @@
+package cn.com.norronix.hbgjj.fragment.service;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class DeductionSigningFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DeductionSigningFragment substitute = (DeductionSigningFragment)target;
+    substitute.id = substitute.getArguments().getString("id");
+    substitute.dkzt = substitute.getArguments().getString("dkzt");
+  }
+}

@@ -1,0 +1,41 @@
+package cn.com.norronix.hbgjj.presenter.data.overt.calculate;
+
+import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.type.EPResponse;
+import cn.com.norronix.hbgjj.fragment.overt.calculate.LoanFormFragment;
+import cn.com.norronix.library.presenter.data.AbstractDataBinder;
+import cn.com.norronix.library.suport.rx.CommonTransformer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class LoanFormDataBinder extends AbstractDataBinder<LoanFormFragment> {
+
+    public LoanFormDataBinder(LoanFormFragment t) {
+        super(t);
+    }
+
+
+    /**
+     * Reduces the reply to the "zddkje" field as text; a missing or JSON null field shows as "-".
+     */
+    public void calculate(String loantype, String loanbalance, ApiFunction<String> apiFunction) {
+        recycleDisposable("calculate", OvertApi.request()
+                .calculateLoanForm(loantype, loanbalance)
+                .map(t -> {
+                    EPResponse<String> response = new EPResponse<>(t);
+                    if (t.isSuccess() && t.body != null) {
+                        // The cast assumes a successful body is a JSON object.
+                        JsonObject jsonObject = (JsonObject) t.body;
+                        JsonElement loanbalance1 = jsonObject.get("zddkje");
+                        response.body = loanbalance1 == null || loanbalance1.isJsonNull() ? "-" : loanbalance1.getAsString();
+                    }
+                    return response;
+                })
+                .compose(new CommonTransformer<>(presenter, true))
+                .subscribe(apiFunction::onResult));
+
+    }
+
+}
