@@ -108,9 +108,12 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
 
     public void setPage(String uri, Bundle extras) {
         if (TextUtils.isEmpty(uri)) uri = FRAGMENT_NOT_FOUND;
-        // The route must resolve to a support Fragment; an empty uri falls back to the not-found
-        // page.
+        // The route must resolve to a support Fragment; an empty or unknown uri falls back to the
+        // not-found page.
         Fragment fragment = (Fragment) ARouter.getInstance().build(uri).navigation();
+        if (fragment == null) {
+            fragment = (Fragment) ARouter.getInstance().build(FRAGMENT_NOT_FOUND).navigation();
+        }
         fragment.setArguments(extras);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment, "simpleFrag");

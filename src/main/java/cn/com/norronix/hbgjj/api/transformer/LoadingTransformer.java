@@ -14,7 +14,7 @@ import org.reactivestreams.Publisher;
 /**
  * The single-argument constructor defaults isDialog to true.
  */
-public class LoadingTransformer extends CommonTransformer<EPResponse> {
+public class LoadingTransformer<E> extends CommonTransformer<EPResponse<E>> {
 
     public LoadingTransformer(IPresenter presenter) {
         super(presenter, true);
@@ -25,15 +25,15 @@ public class LoadingTransformer extends CommonTransformer<EPResponse> {
     }
 
     @Override
-    public ObservableSource<EPResponse> apply(Observable<EPResponse> upstream) {
+    public ObservableSource<EPResponse<E>> apply(Observable<EPResponse<E>> upstream) {
         // Upstream errors are turned into an EPResponse item via ApiErrorHandler before the base
         // transformer sees them, so subscribers get an item instead of onError.
-        return super.apply(upstream.onErrorResumeNext(t -> Observable.just(ApiErrorHandler.throwableToResponse(t))));
+        return super.apply(upstream.onErrorResumeNext((Throwable t) -> Observable.just(ApiErrorHandler.<E>throwableToResponse(t))));
     }
 
     @Override
-    public Publisher<EPResponse> apply(Flowable<EPResponse> upstream) {
+    public Publisher<EPResponse<E>> apply(Flowable<EPResponse<E>> upstream) {
         // Same error-to-response conversion as the Observable path, for Flowable streams.
-        return super.apply(upstream.onErrorResumeNext(t -> Flowable.just(ApiErrorHandler.throwableToResponse(t))));
+        return super.apply(upstream.onErrorResumeNext((Throwable t) -> Flowable.just(ApiErrorHandler.<E>throwableToResponse(t))));
     }
 }

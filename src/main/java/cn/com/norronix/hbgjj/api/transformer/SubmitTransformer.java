@@ -16,7 +16,7 @@ import org.reactivestreams.Publisher;
  * Like LoadingTransformer, but the loading dialog cannot be cancelled by the user while a
  * submission runs.
  */
-public class SubmitTransformer extends CommonTransformer<EPResponse> {
+public class SubmitTransformer<E> extends CommonTransformer<EPResponse<E>> {
 
     public SubmitTransformer(IPresenter presenter) {
         super(presenter, true);
@@ -27,15 +27,15 @@ public class SubmitTransformer extends CommonTransformer<EPResponse> {
     }
 
     @Override
-    public ObservableSource<EPResponse> apply(Observable<EPResponse> upstream) {
+    public ObservableSource<EPResponse<E>> apply(Observable<EPResponse<E>> upstream) {
         // Errors become an EPResponse item via ApiErrorHandler, so the stream ends with a response
         // rather than onError.
-        return super.apply(upstream.onErrorResumeNext(t -> Observable.just(ApiErrorHandler.throwableToResponse(t))));
+        return super.apply(upstream.onErrorResumeNext((Throwable t) -> Observable.just(ApiErrorHandler.<E>throwableToResponse(t))));
     }
 
     @Override
-    public Publisher<EPResponse> apply(Flowable<EPResponse> upstream) {
-        return super.apply(upstream.onErrorResumeNext(t -> Flowable.just(ApiErrorHandler.throwableToResponse(t))));
+    public Publisher<EPResponse<E>> apply(Flowable<EPResponse<E>> upstream) {
+        return super.apply(upstream.onErrorResumeNext((Throwable t) -> Flowable.just(ApiErrorHandler.<E>throwableToResponse(t))));
     }
 
     @Override
