@@ -24,13 +24,13 @@ import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Date;
 
 import javax.crypto.Cipher;
 
 import org2.bouncycastle.jce.provider.BouncyCastleProvider;
-import org2.bouncycastle.jce.provider.JCEECPublicKey;
-import org2.bouncycastle.jce.provider.JCERSAPublicKey;
 
 /**
  * Certificate wrapper. Parsing, field access and public-key operations (verify, encrypt) work on
@@ -298,14 +298,14 @@ public class CertImp implements Cert {
 	public String getPubKeyType()
 	{
 		PublicKey pk = cert.getPublicKey();
-		if( pk instanceof JCERSAPublicKey )
+		if( pk instanceof RSAPublicKey )
 		{
-			JCERSAPublicKey rsapub = (JCERSAPublicKey)pk;
+			RSAPublicKey rsapub = (RSAPublicKey)pk;
 			// Bit length is the length of the modulus in base 2, e.g. 2048 for a 2048-bit key. The
 			// suffix is part of the returned text.
 			return "RSA "+rsapub.getModulus().toString(2).length()+"位";
 		}
-		else if( pk instanceof JCEECPublicKey )
+		else if( pk instanceof ECPublicKey )
 			return "SM2 ";
 		else return "";
 	}

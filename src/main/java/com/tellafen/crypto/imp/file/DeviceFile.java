@@ -40,6 +40,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPublicKey;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -53,7 +54,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org2.bouncycastle.jce.provider.BouncyCastleProvider;
-import org2.bouncycastle.jce.provider.JCEECPublicKey;
 
 public class DeviceFile extends DeviceBase {
    
@@ -255,7 +255,7 @@ public class DeviceFile extends DeviceBase {
         boolean[] usage = cert.getKeyUsage();
         if (usage == null)
             return;
-        String alg = cert.getPublicKey() instanceof JCEECPublicKey ? "SM2" : "RSA";
+        String alg = cert.getPublicKey() instanceof ECPublicKey ? "SM2" : "RSA";
 
         ContainerFile container = getContainer(containers, cert.getSubjectDN().toString());
         if (container == null) {

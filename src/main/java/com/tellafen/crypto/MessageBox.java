@@ -1,0 +1,7 @@
+package com.tellafen.crypto;
+
+/**
+ * 消息提示框
+ */
+public interface MessageBox {
+}

@@ -1,0 +1,7 @@
+package com.tellafen.crypto.enroll.alipay;
+
+/**
+ * 支付结果
+ */
+public class Result {
+}

@@ -1,0 +1,7 @@
+package com.tellafen.crypto.enroll.server.response;
+
+/**
+ * 收费方案
+ */
+public class ChargePlanResponse {
+}

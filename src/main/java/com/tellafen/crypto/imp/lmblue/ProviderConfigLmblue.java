@@ -1,0 +1,24 @@
+package com.tellafen.crypto.imp.lmblue;
+
+import com.tellafen.crypto.Version;
+import com.tellafen.crypto.exception.CryptoConfigException;
+import com.tellafen.crypto.imp.config.ConfigUtil;
+import com.tellafen.crypto.imp.lmkj.ProviderConfigLmkj;
+
+import org.w3c.dom.Element;
+
+/**
+ * 龙脉蓝牙Key的配置, 格式同龙脉USB Key
+ */
+public class ProviderConfigLmblue extends ProviderConfigLmkj {
+	public ProviderConfigLmblue(String name, String deviceName, Version version, String authCode, String appName,
+			String containerName, String communicateType) {
+		super(name, deviceName, version, authCode, appName, containerName, communicateType);
+	}
+
+	public static ProviderConfigLmblue create_2(Element providerRoot) throws CryptoConfigException {
+		ProviderConfigLmkj c = ProviderConfigLmkj.create(providerRoot);
+		return new ProviderConfigLmblue(c.getName(), c.getDeviceName(), c.getVersion(), c.getAuthCode(),
+				c.getAppName(), c.getContainerName(), c.getCommunicateType());
+	}
+}

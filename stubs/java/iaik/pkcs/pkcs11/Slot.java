@@ -1,0 +1,15 @@
+// Stand-in for the classic IAIK PKCS#11 wrapper (iaik.pkcs.pkcs11), which no registry serves.
+// No native PKCS#11 module is loaded through it, so it sees no slot with a token.
+package iaik.pkcs.pkcs11;
+
+public class Slot {
+    private final Token token;
+
+    Slot(Token token) {
+        this.token = token;
+    }
+
+    public Token getToken() {
+        return token;
+    }
+}
