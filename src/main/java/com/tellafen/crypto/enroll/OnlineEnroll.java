@@ -381,7 +381,7 @@ public class OnlineEnroll {
 				CertInstallResponse tempReponse = certInstall(request);
 				String encSignCert = tempReponse.getEncryptCert();
 				String signCert = tempReponse.getSignCert();
-				String keypair = tempReponse.getLrainfo().split("\\|")[1];
+				String keypair = tempReponse.getLrainfo().split("\\|", -1)[1];
 			
 				SM2CertResponse sm2Responese = new SM2CertResponse(context,encSignCert,signCert,keypair);
 				sm2Responese.install(container);
@@ -501,7 +501,7 @@ public class OnlineEnroll {
 				CertInstallResponse tempReponse = certInstall(request);
 				String encSignCert = tempReponse.getEncryptCert();
 				String signCert = tempReponse.getSignCert();
-				String keypair = tempReponse.getLrainfo().split("\\|")[1];
+				String keypair = tempReponse.getLrainfo().split("\\|", -1)[1];
 			
 				SM2CertResponse sm2Responese = new SM2CertResponse(context,encSignCert,signCert,keypair);
 				sm2Responese.install(container);
@@ -576,7 +576,7 @@ public class OnlineEnroll {
 				CertInstallResponse tempReponse = certInstall(request);
 				String encSignCert = tempReponse.getEncryptCert();
 				String signCert = tempReponse.getSignCert();
-				String keypair = tempReponse.getLrainfo().split("\\|")[1];
+				String keypair = tempReponse.getLrainfo().split("\\|", -1)[1];
 			
 				SM2CertResponse sm2Responese = new SM2CertResponse(context,encSignCert,signCert,keypair);
 				sm2Responese.install(container);

@@ -252,10 +252,12 @@ public class ContainerFile extends ContainerBase{
 			throws SignException, LoginException, ConnectionException {
 		login();
 		KeyStore.PrivateKeyEntry entry = getSignEntry();
-		if (entry == null) throw new SignException(new NotFindObjectException("签名密钥"));
+		// a key pair generated for a certificate request is kept in memory until setCert stores it
+		PrivateKey key = entry != null ? entry.getPrivateKey() : signKeyPair != null ? signKeyPair.getPrivate() : null;
+		if (key == null) throw new SignException(new NotFindObjectException("签名密钥"));
 		try{
 			Signature signer = Signature.getInstance(signAlgorithm);
-			signer.initSign(entry.getPrivateKey());
+			signer.initSign(key);
 			return new SignerFile(signer);
 		}catch(NoSuchAlgorithmException e){
 			throw new SignException(e);
@@ -307,6 +309,10 @@ public class ContainerFile extends ContainerBase{
 				{
 					signEntry = new KeyStore.PrivateKeyEntry(signKeyPair!=null?signKeyPair.getPrivate():getSignEntry().getPrivateKey(), chain);	
 					d.getKeyStore().setEntry(cert.getSerialNumber().toString(), signEntry, new KeyStore.PasswordProtection(d.getPassword().toCharArray()));						
+					// a renewed certificate replaces the entry of the old one for the same key
+					if (signAlias != null && !signAlias.equals(cert.getSerialNumber().toString()))
+						d.getKeyStore().deleteEntry(signAlias);
+					signAlias = cert.getSerialNumber().toString();
 				}
 				d.getKeyStore().store(new FileOutputStream(new File(d.getPath())), "123456".toCharArray());	
 				//write back soConfig

@@ -148,10 +148,14 @@ public class ProviderConfigFile extends ProviderConfig {
 				.equals(com.tellafen.crypto.ProviderManager.FileDevicePosition.Memory))
 			return context.getFilesDir().getPath() + "/tellafen";
 		else if (position
-				.equals(com.tellafen.crypto.ProviderManager.FileDevicePosition.SDCard))
-			return Environment.getExternalStorageDirectory()
+				.equals(com.tellafen.crypto.ProviderManager.FileDevicePosition.SDCard)) {
+			String path = Environment.getExternalStorageDirectory()
 					.getPath() + "/tellafen";
-		else
+			// Made and listed like the probed roots, so a device created here is found again.
+			if (!getRootPath().contains(path))
+				addRootPath(path);
+			return path;
+		} else
 			return "";
 	}
 
