@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.model.AppVersion;
 import cn.com.norronix.library.presenter.IPresenter;
@@ -13,7 +14,7 @@ public class MainDataBinder extends AbstractDataBinder<IPresenter> {
     }
 
     /**
-     * Fetches the latest app version; the stream has no error handler.
+     * Fetches the latest app version; a failed request is passed on as a failed response.
      */
     public void loadAppVersion(ApiFunction<AppVersion> result) {
         recycleDisposable("load",
@@ -22,6 +23,6 @@ public class MainDataBinder extends AbstractDataBinder<IPresenter> {
                         .compose(new CommonTransformer<>(presenter,true))
                         .subscribe(e->{
                             result.onResult(e);
-                        }));
+                        }, e -> result.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }

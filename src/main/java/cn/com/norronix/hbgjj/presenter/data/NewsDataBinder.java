@@ -23,7 +23,7 @@ public class NewsDataBinder extends AbstractDataBinder<IPresenter> {
 
     public void load(ApiFunction<Items> result) {
         recycleDisposable("load",
-                Observable.create(emitter -> {
+                Observable.<EPResponse<Items>>create(emitter -> {
                     Items items = new Items();
                     // Copies the shared fixed list so the padding menu below never changes it.
                     items.addAll(Menu.Holder.SERVICE_NEWS);

@@ -92,7 +92,7 @@ public class MeViewDelegate extends AbstractViewDelegate<MeFragment> {
                 .fitCenter()
                 .into(headIv);
         nameTv.setText(getContext().getText(R.string.txt_me_not_logined));
-        infoCtv.setPureText("'");
+        infoCtv.setPureText("");
     }
 
     @OnClick(R.id.loginTv)
@@ -113,7 +113,7 @@ public class MeViewDelegate extends AbstractViewDelegate<MeFragment> {
                     } else {
                         showTips(4, string(R.string.prompt_permission_used_storage));
                     }
-                }));
+                }, e -> showTips(3, e.getMessage())));
     }
 
     @OnClick(R.id.loginOutTv)

@@ -33,11 +33,11 @@ public class MeViewDelegate_ViewBinding implements Unbinder {
 
   private View infoCtvView;
 
-  private View gjjCtvView;
+  private View accountCtvView;
 
   private View feedbackCtvView;
 
-  private View helpCtvView;
+  private View helpTvView;
 
   private View setCtvView;
 
@@ -92,8 +92,8 @@ public class MeViewDelegate_ViewBinding implements Unbinder {
     });
     // Only the click is bound here, and no field receives this view, so unbind has nothing to null
     // on the target for it.
-    view = Utils.findRequiredView(source, R.id.gjjCtv, "method 'onAccountClick'");
-    gjjCtvView = view;
+    view = Utils.findRequiredView(source, R.id.accountCtv, "method 'onAccountClick'");
+    accountCtvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,8 +108,8 @@ public class MeViewDelegate_ViewBinding implements Unbinder {
         target.onFeedback();
       }
     });
-    view = Utils.findRequiredView(source, R.id.helpCtv, "method 'onHelpClick'");
-    helpCtvView = view;
+    view = Utils.findRequiredView(source, R.id.helpTv, "method 'onHelpClick'");
+    helpTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,12 +154,12 @@ public class MeViewDelegate_ViewBinding implements Unbinder {
     aboutUsCtvView = null;
     infoCtvView.setOnClickListener(null);
     infoCtvView = null;
-    gjjCtvView.setOnClickListener(null);
-    gjjCtvView = null;
+    accountCtvView.setOnClickListener(null);
+    accountCtvView = null;
     feedbackCtvView.setOnClickListener(null);
     feedbackCtvView = null;
-    helpCtvView.setOnClickListener(null);
-    helpCtvView = null;
+    helpTvView.setOnClickListener(null);
+    helpTvView = null;
     setCtvView.setOnClickListener(null);
     setCtvView = null;
   }

@@ -1,0 +1,76 @@
+package server.fund;
+
+import cn.com.norronix.hbgjj.api.dns.ApiDns;
+
+import server.HttpStub;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Replacement for the fund centre's API server: on loopback, at the port of the app's base URL
+ * (8183) and of its file server (8181), it answers the app's requests in {@code EPResponse}
+ * envelopes from its state, which {@link FundState} seeds from {@code seed.json}. Starting it
+ * points the app's {@link ApiDns} at loopback.
+ */
+public class FundServer {
+    public static final int API_PORT = 8183;
+    public static final int FILE_PORT = 8181;
+
+    static final String OK = "0000000";
+    static final String FAILURE = "9999999";
+    static final String SESSION_INVALID = "0001026";
+
+    private static FundServer running;
+
+    public FundState state;
+    final HttpStub api;
+    final HttpStub files;
+
+    private FundServer() throws IOException {
+        api = new HttpStub(API_PORT);
+        files = new HttpStub(FILE_PORT);
+        OvertEndpoints.register(this);
+        api.start();
+        files.start();
+    }
+
+    /**
+     * Starts the server once per JVM; each call gives it fresh state from the seed.
+     */
+    public static synchronized FundServer start() throws IOException {
+        System.setProperty(ApiDns.HOST_PROPERTY, "127.0.0.1");
+        if (running == null) running = new FundServer();
+        running.state = FundState.seed();
+        return running;
+    }
+
+    /**
+     * Stops the server, as when the fund centre cannot be reached; {@link #start()} starts it again.
+     */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.api.stop();
+            running.files.stop();
+            running = null;
+        }
+    }
+
+    static Map<String, Object> ok(Object result) {
+        return envelope(OK, "", result);
+    }
+
+    static Map<String, Object> fail(String msg) {
+        return envelope(FAILURE, msg, null);
+    }
+
+    static Map<String, Object> envelope(String status, String msg, Object result) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("status", status);
+        envelope.put("msg", msg);
+        envelope.put("hasValue", result != null);
+        envelope.put("result", result);
+        return envelope;
+    }
+}
