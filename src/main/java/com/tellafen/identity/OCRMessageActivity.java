@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 import com.tellafen.identity.Interface.VerifyStateManager;
 import com.tellafen.identity.cam.camera.CameraActivity;
@@ -250,7 +250,7 @@ public class OCRMessageActivity extends BaseActivity {
                 String product = Build.PRODUCT;
                 if ("1".equals(getString(R.string.identity_cam_back)) || isTabletDevice(getApplicationContext()) || isLongDevice(getApplicationContext())) {
 
-                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(OCRMessageActivity.this);
+                    android.support.v7.app.AlertDialog.Builder builder2 = new android.support.v7.app.AlertDialog.Builder(OCRMessageActivity.this);
                     builder2.setTitle("操作提示");
                     builder2.setMessage("请继续拍摄身份证国徽面");
                     builder2.setPositiveButton("拍摄国徽面", new DialogInterface.OnClickListener() {

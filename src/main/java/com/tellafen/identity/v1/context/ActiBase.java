@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.tellafen.identity.corp.common.PalUtils;
 import com.tellafen.identity.util.ActivityCollector;

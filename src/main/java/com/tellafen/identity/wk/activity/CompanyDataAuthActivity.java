@@ -37,7 +37,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import com.baidu.idl.face.platform.utils.MD5Utils;
 import com.baidu.ocr.sdk.OCR;

@@ -1,0 +1,5 @@
+package com.tellafen.identity.asynctask;
+
+public interface IIsViewActive {
+    boolean isViewActive();
+}

@@ -1,0 +1,5 @@
+package com.tellafen.identity.asynctask;
+
+public interface IPostExecute<Result> {
+    void onPostExecute(Result result);
+}

@@ -1,0 +1,4 @@
+package com.tellafen.identity.asynctask;
+
+public interface IPublishProgress<Progress> {
+}

@@ -1,0 +1,4 @@
+package com.tellafen.identity.ocr;
+
+public class OCRFORPATH {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves.
+package com.baidu.ocr.sdk.model;
+
+public class BankCardResult {
+    private final String bankCardNumber;
+
+    public BankCardResult(String bankCardNumber) {
+        this.bankCardNumber = bankCardNumber;
+    }
+
+    public String getBankCardNumber() {
+        return bankCardNumber;
+    }
+}

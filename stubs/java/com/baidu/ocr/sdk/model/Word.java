@@ -1,0 +1,14 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr), which no registry serves.
+package com.baidu.ocr.sdk.model;
+
+public class Word {
+    private final String words;
+
+    public Word(String words) {
+        this.words = words;
+    }
+
+    public String getWords() {
+        return words;
+    }
+}
