@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class AllMessageActivity extends BaseActivity {
 	// 数据加解密密钥
-	private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+	private static final String DES_KEY = "aGViY2E=";
 
 	JSONObject datajson1 = null;
 
@@ -210,7 +210,7 @@ public class AllMessageActivity extends BaseActivity {
 						obj.put("cardNumber", num);// 身份证号
 						obj.put("mobile", TxSDKActivity.telno);// 手机号
 						obj.put("address", address);// 地址
-						if (sex != null && sex.equals("男")) {
+						if (sex != null && sex.equals("1")) {
 							obj.put("sex", "1");
 						} else {
 							obj.put("sex", "0");
@@ -247,7 +247,7 @@ public class AllMessageActivity extends BaseActivity {
 						obj.put("cardNumber", num);// 身份证号
 						obj.put("mobile", TxSDKActivity.telno);// 手机号
 						obj.put("address", address);// 地址
-						if (sex != null && sex.equals("男")) {
+						if (sex != null && sex.equals("1")) {
 							obj.put("sex", "1");
 						} else {
 							obj.put("sex", "0");

@@ -14,6 +14,7 @@ import com.tellafen.identity.corp.common.PalUtils;
 import com.tellafen.identity.corp.context.CorpActivity;
 import com.tellafen.identity.corp.context.CorpAuthActivity;
 import com.tellafen.identity.model.CorpInfoModel;
+import com.tellafen.identity.util.ActivityCollector;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -255,6 +256,8 @@ public class HTSdkEndActivity extends BaseActivity {
                         model.setTelno(TxSDKActivity.telno);
                         PalUtils.sendBrc(getApplicationContext(), model, getString(R.string.identity_person_verify_brc));
                     }
+                    // The result is handed over: the SDK's screens close, back to the caller.
+                    ActivityCollector.finishAll();
                 }
             }
         });

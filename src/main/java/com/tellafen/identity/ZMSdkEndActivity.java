@@ -100,7 +100,7 @@ public class ZMSdkEndActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                Intent in1 = new Intent("com.example.activity.ACTION_ENDSDK.yzq");
+                Intent in1 = new Intent(getString(R.string.sdk_end));
                 in1.putExtra("picData", "");
                 in1.putExtra("idPicHead", "");
                 in1.putExtra("fullName", certName);

@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class PalUtils {
     /**
-     * Marks requests as tests ("test": "test") so that the service does not really verify them.
+     * When true, the verification requests carry "test": "test".
      */
     public static boolean PASS_AUTH = false;
 

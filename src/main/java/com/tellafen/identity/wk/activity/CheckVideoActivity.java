@@ -164,7 +164,7 @@ public class CheckVideoActivity extends WKBaseActivity implements View.OnClickLi
             }
             dataJson.put("secondVerifyCode", secondVerifyCode);
             String data = DES.encrypt(WKUtils.urlEncoderEncodeJson(dataJson),
-                    "DES_KEY_PLACEHOLDER");
+                    "aGViY2E=");
             String appId = getString(R.string.interface_appID);
             final String macKey = getString(R.string.interface_appMacKey);
             String macValue = SHA256.getHmacMd5Str(macKey, data);
@@ -191,7 +191,7 @@ public class CheckVideoActivity extends WKBaseActivity implements View.OnClickLi
                         if (newMac.equals(macValue)) {
                             String decodeData = "";
                             try {
-                                decodeData = URLDecoder.decode(DES.decrypt(responseObj.getString("data"), "DES_KEY_PLACEHOLDER"), "utf-8");
+                                decodeData = URLDecoder.decode(DES.decrypt(responseObj.getString("data"), "aGViY2E="), "utf-8");
                                 Log.e("wk", "decodeData==" + decodeData);
                                 JSONObject decodeDataObj = new JSONObject(decodeData);
                                 if (decodeDataObj.getString("returnCode").equals("1002")) {
