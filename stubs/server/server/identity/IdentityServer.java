@@ -133,7 +133,7 @@ public class IdentityServer {
      * The amount paid into the company's account for the verification, as its statement shows it.
      */
     public String paidAmount(String code) {
-        Case c = cases.get(code);
+        Case c = find(code);
         return c == null ? null : c.paid;
     }
 
@@ -173,7 +173,7 @@ public class IdentityServer {
             case "0003": // face compare
                 return answer(verifyPerson("102", str(p, "fullName"), str(p, "cardNumber"), str(p, "picData")));
             case "0001": { // second verify
-                Case c = cases.get(str(p, "secondVerifyCode"));
+                Case c = find(str(p, "secondVerifyCode"));
                 if (c == null) {
                     return result("0003", "核验码不存在");
                 }
@@ -195,7 +195,7 @@ public class IdentityServer {
                 return answer;
             }
             case "1002": { // ZM certification: its result
-                Case c = cases.get(str(p, "bizNo"));
+                Case c = find(str(p, "bizNo"));
                 if (c == null || !"10010".equals(c.verifyType) || !c.idcard.equals(str(p, "cardNumber"))) {
                     return result("0003", "认证单号不存在");
                 }
@@ -210,7 +210,7 @@ public class IdentityServer {
                 return answer;
             }
             case "30001": { // company second verify
-                Case c = cases.get(str(p, "secondVerifyCode"));
+                Case c = find(str(p, "secondVerifyCode"));
                 if (c == null || c.uscc == null) {
                     return result("0003", "核验码不存在");
                 }
@@ -223,7 +223,7 @@ public class IdentityServer {
                 return answer;
             }
             case "40001": // the amount paid to the company's account
-                return checkMoney(cases.get(str(p, "secondVerifyCode")), str(p, "money"), true);
+                return checkMoney(find(str(p, "secondVerifyCode")), str(p, "money"), true);
             case "50001": // company, through its legal person or agent
                 return verifyCompanyOld(p, outer);
             default:
@@ -232,7 +232,7 @@ public class IdentityServer {
     }
 
     private JsonObject verifyCompanyOld(JsonObject p, JsonObject outer) {
-        Case review = cases.get(str(p, "secondVerifyCode"));
+        Case review = find(str(p, "secondVerifyCode"));
         if (review != null && "video".equals(review.verifyType)) {
             review.uscc = str(p, "uscc");
             review.name = str(p, "fullName");
@@ -306,7 +306,7 @@ public class IdentityServer {
                 return order(status(1, "验证码已发送"), c);
             }
             case "search": {
-                Case c = cases.get(str(p, "order"));
+                Case c = find(str(p, "order"));
                 if (c == null) {
                     return status(2, "订单不存在");
                 }
@@ -318,7 +318,7 @@ public class IdentityServer {
                 return answer;
             }
             case "checkMoney":
-                return checkMoney(cases.get(str(p, "order")), str(p, "money"), false);
+                return checkMoney(find(str(p, "order")), str(p, "money"), false);
             case "bankList":
             case "bankCreateList": {
                 JsonObject answer = status(1, "");
@@ -345,7 +345,7 @@ public class IdentityServer {
                 return formAnswer(verifyPerson("102", str(p, "name"), str(p, "idcard"), str(p, "liveB64")));
             case "107":
             case "109": {
-                Case c = cases.get(str(p, "order"));
+                Case c = find(str(p, "order"));
                 if (c == null || c.smsCode == null || !verifyType.equals(c.verifyType)) {
                     return status(2, "订单不存在");
                 }
@@ -368,7 +368,7 @@ public class IdentityServer {
                 return formAnswer(c);
             }
             case "300": {
-                Case person = cases.get(str(p, "personOrder"));
+                Case person = find(str(p, "personOrder"));
                 if (person == null || !person.passed) {
                     return status(2, "个人认证未通过");
                 }
@@ -387,7 +387,7 @@ public class IdentityServer {
                 return formAnswer(c);
             }
             case "301": {
-                Case person = cases.get(str(p, "personOrder"));
+                Case person = find(str(p, "personOrder"));
                 if (person == null || !person.passed) {
                     return status(2, "经办人认证未通过");
                 }
@@ -459,7 +459,7 @@ public class IdentityServer {
      * The page the ZM certification ends on: the person has certified.
      */
     private synchronized Object zmCertify(HttpStub.Request request) {
-        Case c = cases.get(String.valueOf(request.param("bizNo")));
+        Case c = find(request.param("bizNo"));
         if (c == null || !"10010".equals(c.verifyType)) {
             return "认证单号不存在";
         }
@@ -556,6 +556,10 @@ public class IdentityServer {
         answer.addProperty("name", c.name);
         answer.addProperty("idcard", c.idcard);
         return answer;
+    }
+
+    private Case find(String code) {
+        return code == null ? null : cases.get(code);
     }
 
     private Case newCase(String verifyType, String returnCode, String returnMessage) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Drives the SDK's screens as a user would: each screen is started from the intent the previous one
@@ -60,6 +63,35 @@ public class Flow {
         return found[0];
     }
 
+    /**
+     * The screen that the requester started for a result (a camera, a scanner) does its part, and
+     * its result goes back to the requester.
+     */
+    public static void answer(Activity requester, Class<? extends Activity> type) {
+        answer(requester, type, screen -> {
+        });
+    }
+
+    /**
+     * The same, with what the user does on that screen.
+     */
+    public static <T extends Activity> void answer(Activity requester, Class<T> type, Consumer<T> use) {
+        Intent intent = started(type.getName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        use.accept(screen);
+        shadowOf(requester).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Presses the positive button of the dialog on screen.
+     */
+    public static void confirmDialog() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void await(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -76,6 +108,10 @@ public class Flow {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     public static String text(Activity activity, int id) {

@@ -3,6 +3,9 @@ package com.tellafen.identity.asynctask;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+
 /**
  * A task built step by step: onPreExecute on the caller's thread, doInBackground on a worker
  * thread, onPostExecute on the main thread while the view is still active.
@@ -47,6 +50,19 @@ public class MyAsyncTask {
         }
     }
 
+    /**
+     * An empty array of the type the task takes its params in.
+     */
+    private Object[] noParams() {
+        Class<?> params = Object[].class;
+        for (Method method : doInBackground.getClass().getMethods()) {
+            if (method.getName().equals("doInBackground") && !method.isBridge()) {
+                params = method.getParameterTypes()[1];
+            }
+        }
+        return (Object[]) Array.newInstance(params.getComponentType(), 0);
+    }
+
     @SuppressWarnings("unchecked")
     private void start() {
         if (preExecute != null) {
@@ -57,7 +73,7 @@ public class MyAsyncTask {
             public void run() {
                 final Object result = doInBackground == null ? null
                         : doInBackground.doInBackground(new IPublishProgress() {
-                }, new Object[0]);
+                }, noParams());
                 main.post(new Runnable() {
                     @Override
                     public void run() {

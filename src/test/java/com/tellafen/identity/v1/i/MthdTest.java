@@ -17,6 +17,10 @@ import com.tellafen.identity.FaceLiveActivity;
 import com.tellafen.identity.Flow;
 import com.tellafen.identity.HTSdkEndActivity;
 import com.tellafen.identity.R;
+import com.tellafen.identity.wk.activity.AuthMsgActivity;
+import com.tellafen.identity.wk.activity.AuthTips2Activity;
+import com.tellafen.identity.wk.activity.ConfirmLivingPhotoActivity;
+import com.tellafen.identity.wk.activity.FaceLivenessExpActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.identity.IdentityServer;
 
 /**
- * The app's call: Mthd.verifyDirect, the live face, the old interface's person check, the result
- * handed to the host as the sdk_end action.
+ * The SDK's direct calls: Mthd.verifyDirect (the app's: silent live face) and verifyDirectBaiDu
+ * (action liveness), each through the old interface's person check to the result handed to the
+ * host as the sdk_end action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MthdTest {
@@ -78,6 +83,20 @@ public class MthdTest {
         JSONObject result = verify("赵六", "130102199909099999", "认证失败");
         assertEquals("0002", result.getString("returnCode"));
         assertEquals("公安库中无法查到您的身份证号，请前往柜台办理您的业务", result.getString("returnMessage"));
+    }
+
+    @Test
+    public void theActionLivenessPathShowsTheServiceAnswerAndHandsItOver() throws Exception {
+        Mthd.verifyDirectBaiDu(host, "张三", "130102199001011234");
+        click(next(AuthTips2Activity.class), R.id.btn_auth_tips2_confirm);
+        next(FaceLivenessExpActivity.class);
+        click(next(ConfirmLivingPhotoActivity.class), R.id.btn_confirm_living_photo_confirm);
+        AuthMsgActivity result = next(AuthMsgActivity.class);
+        assertEquals("认证成功", text(result, R.id.tv_auth_msg_msg));
+        click(result, R.id.btn_auth_msg_confirm);
+        Intent handedOver = started(RuntimeEnvironment.getApplication().getString(R.string.sdk_end));
+        assertEquals("130102199001011234", handedOver.getStringExtra("cardNumber"));
+        assertEquals("0000", new JSONObject(handedOver.getStringExtra("jbResult")).getString("returnCode"));
     }
 
     @Test
