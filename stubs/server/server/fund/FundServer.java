@@ -61,6 +61,13 @@ public class FundServer {
         return envelope(OK, "", result);
     }
 
+    /**
+     * The answer to a request whose token opens no session.
+     */
+    static Map<String, Object> invalid() {
+        return envelope(SESSION_INVALID, "登录已失效，请重新登录", null);
+    }
+
     static Map<String, Object> fail(String msg) {
         return envelope(FAILURE, msg, null);
     }

@@ -28,6 +28,10 @@ public class FundState {
      * News and notices, newest last: {id, title, timestamp, type}.
      */
     public final JsonArray news;
+    /**
+     * The members, their sessions and the SMS codes sent to them.
+     */
+    public People people;
 
     private FundState(JsonObject seed) {
         version = seed.getAsJsonObject("version");
@@ -37,7 +41,9 @@ public class FundState {
 
     static FundState seed() throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
-        return new FundState(new JsonParser().parse(text).getAsJsonObject());
+        FundState state = new FundState(new JsonParser().parse(text).getAsJsonObject());
+        state.people = People.seed();
+        return state;
     }
 
     /**

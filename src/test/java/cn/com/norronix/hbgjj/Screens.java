@@ -11,9 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.norronix.hbgjj.model.User;
+import cn.com.norronix.hbgjj.model.UserAccount;
+import cn.com.norronix.hbgjj.model.UserInfo;
 import cn.com.norronix.library.tools.ActivitiesManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import server.fund.FundServer;
 
 /**
  * What the tests and the start command do as a user would: start the app's screens, wait for the
@@ -42,6 +50,25 @@ public final class Screens {
         ARouter.getInstance().destroy();
         app.onCreate();
         return app;
+    }
+
+    /**
+     * Logs the person in behind the licence: a session opened in the fund server, saved as the
+     * app's logged-in user with the person's accounts and data, as the login would.
+     */
+    public static User logIn(FundServer server, String idNum) {
+        JsonObject person = server.state.people.people.get(idNum);
+        Gson gson = new Gson();
+        User user = new User();
+        user.id = idNum;
+        user.idNum = idNum;
+        user.setUserName(person.get("name").getAsString());
+        user.token = server.state.people.login(idNum);
+        user.accounts = gson.fromJson(person.get("accounts"), new TypeToken<List<UserAccount>>() {
+        }.getType());
+        user.info = gson.fromJson(person.get("info"), UserInfo.class);
+        user.save(RuntimeEnvironment.getApplication());
+        return user;
     }
 
     /**
