@@ -1,44 +1,12 @@
 package com.tellafen.crypto.imp.zfnzsim;
 
-import android.content.Context;
-
-import com.tellafen.crypto.Device;
-import com.tellafen.crypto.config.ProviderConfig;
-import com.tellafen.crypto.imp.ProviderBase;
-import com.tellafen.crypto.util.LogUtil;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.tellafen.crypto.imp.NoDeviceProvider;
 
 /**
  * NZ SIM卡证书驱动. 本构建不含该设备库, 找不到设备.
  */
-public class ProviderZfnzsim extends ProviderBase {
-	private ProviderConfigZfnzsim config;
-	private Context context;
-
+public class ProviderZfnzsim extends NoDeviceProvider {
 	public ProviderZfnzsim(ProviderConfigZfnzsim config) {
-		this.config = config;
-	}
-
-	@Override
-	public ProviderConfig getConfig() {
-		return config;
-	}
-
-	@Override
-	public Context getContext() {
-		return context;
-	}
-
-	@Override
-	public void setContext(Context context) {
-		this.context = context;
-	}
-
-	@Override
-	public List<? extends Device> listDevices() {
-		LogUtil.debug(config.getName(), "find device count 0");
-		return new ArrayList<Device>();
+		super(config);
 	}
 }
