@@ -9,6 +9,8 @@ import android.view.View;
 
 import cn.com.norronix.hbgjj.Screens;
 
+import com.tellafen.crypto.enroll.server.ServerManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import server.ca.CaServer;
 import server.fund.FundServer;
+import server.identity.IdentityServer;
 
 /**
  * The start command (README): with the replacement servers running, starts the app under
@@ -36,6 +40,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         FundServer.start();
+        new IdentityServer().start();
+        new CaServer().start();
+        System.setProperty(ServerManager.ORIGIN_PROPERTY, "http://127.0.0.1:" + CaServer.PORT);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
