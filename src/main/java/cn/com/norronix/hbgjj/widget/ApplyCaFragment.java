@@ -138,7 +138,7 @@ public class ApplyCaFragment extends DialogFragment {
             // The countdown starts before the request and is reverted only on failure, so a
             // success leaves it running.
             getVerifyCodeTv.start();
-            dataBinder.getVerifyCodeFromCa(idcard, name, phone, (EPResponse result) -> {
+            dataBinder.getVerifyCodeFromCa(idcard, name, phone, result -> {
                 if (!result.isSuccess()) {
                     getVerifyCodeTv.revert();
                     getPresenter().showTips(3, result.msg);
@@ -174,7 +174,7 @@ public class ApplyCaFragment extends DialogFragment {
         } else if (!ValidateUtils.isValidateString(verifyCode, 4, 8)) {
             getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_verify_code));
         } else {
-            dataBinder.applyCa(type, idcard, name, phone, verifyCode, (EPResponse result) -> {
+            dataBinder.applyCa(type, idcard, name, phone, verifyCode, result -> {
                 if (result.isSuccess()) {
                     // The listener must be set before the user can confirm or cancel. It is called
                     // without a null check.

@@ -97,6 +97,8 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
                 map.put("password", pwd);
                 if (mUser != null && mUser.hasCa) {
                     if (getDataBinder().isIllegalPsw) {
+                        // The password page changes the password of the saved user
+                        mUser.save(getContext());
                         ARouter.getInstance().build(RouterUtil.getUri("/public/updatePsw")).withString("password", pwd).withBoolean("isIllegalPsw", true).navigation(getBaseActivity());
                     } else {
                         onSelectLogin(mUser);
@@ -169,9 +171,13 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
 
     /**
      * With more than one account, the user picks one from a dialog whose item order matches
-     * user.accounts. With one account, or none, index 0 is used directly.
+     * user.accounts. With one account, index 0 is used directly; with none, login stops.
      */
     public void onSelectLogin(User user) {
+        if (user.accounts == null || user.accounts.isEmpty()) {
+            showTips(4, "未查询到您的公积金账户");
+            return;
+        }
         int accountSize = user.accounts.size();
         if (accountSize > 1) {
             CharSequence[] items = new CharSequence[accountSize];

@@ -29,6 +29,7 @@ import cn.com.norronix.library.BaseFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.suport.rx.RxBus;
+import cn.com.norronix.library.tools.LogUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
@@ -196,7 +197,13 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
         recycleDisposable("request", new RxPermissions(presenter).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        App.getCertManager().checkVersion();
+                        // Without a certificate manager there is nothing to clear; the login's
+                        // certificate step meets the same refusal and shows it.
+                        try {
+                            App.getCertManager().checkVersion();
+                        } catch (IllegalStateException e) {
+                            LogUtils.e(e.getMessage(), e);
+                        }
                         if ("1".equals(loginTypeTv.getTag())) {
                             onFaceLogin();
                         } else {

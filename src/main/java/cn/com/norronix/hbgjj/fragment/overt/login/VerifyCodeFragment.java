@@ -41,6 +41,13 @@ public class VerifyCodeFragment extends BaseFragment<AbstractViewDelegate, Abstr
         if (SimpleActivity.getFragment(context) instanceof LoginCaFragment) {
             presenter = (LoginCaFragment) SimpleActivity.getFragment(context);
         }
+        verifyCodeDataBinder = new VerifyCodeDataBinder(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        verifyCodeDataBinder.destroy();
     }
 
     @Nullable
@@ -67,9 +74,9 @@ public class VerifyCodeFragment extends BaseFragment<AbstractViewDelegate, Abstr
     }
 
     /**
-     * The binder is built at field initialization, before the view exists.
+     * The binder is built once the fragment is attached, so that it has the activity.
      */
-    VerifyCodeDataBinder verifyCodeDataBinder = new VerifyCodeDataBinder(this);
+    VerifyCodeDataBinder verifyCodeDataBinder;
 
     @OnClick(value = R.id.getVerifyCodeTv)
     public void getVerifyCodeClick() {

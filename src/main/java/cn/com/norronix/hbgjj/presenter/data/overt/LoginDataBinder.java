@@ -7,6 +7,7 @@ import cn.com.norronix.hbgjj.App;
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.api.OvertApi;
 import cn.com.norronix.hbgjj.api.UserApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.ca.CertManager;
@@ -68,7 +69,7 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                         return Observable.just(responseData);
                     }
                 })
-                .compose(new CommonTransformer<JsonElement>(presenter, true))
+                .compose(new CommonTransformer<>(presenter, true))
                 .subscribe(function::onResult));
     }
 
@@ -215,11 +216,12 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                         // is passed on without a user body.
                         Cert cert = App.getCertManager().getCertByIdCard(idNum);
                         if (cert != null && CertManager.isValid(cert)) {
+                            // The name and mobile on record, which the password check put in the map
                             return SignCert.Builder()
-                                    .build(name, mobile, idNum)
-                                    .flatMap(str -> hasPassword ? UserApi.request().loginCa(idNum, name,
+                                    .build(baseInfo.get("name"), baseInfo.get("phone"), idNum)
+                                    .flatMap(str -> hasPassword ? UserApi.request().loginCa(idNum, baseInfo.get("name"),
                                             GjjTool.encryptPassword(idNum, password).toLowerCase(), str) :
-                                            UserApi.request().loginFace(idNum, name, mobile, "1", str))
+                                            UserApi.request().loginFace(idNum, baseInfo.get("name"), baseInfo.get("phone"), "1", str))
                                     .flatMap(responseData1 -> {
                                         if (responseData1.isSuccess()) {
                                             User user = responseData1.body;
@@ -249,11 +251,11 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                         }
                     }
 
-                    return Observable.just(responseData);
+                    return Observable.just(new EPResponse<User>(responseData));
                 })
 
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**

@@ -61,7 +61,7 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
                         // elsewhere.
                         return OvertApi.request().sendVerifyCode(phone, "3");
                     } else {
-                        return Observable.just(new EPResponse<>(response));
+                        return Observable.just(new EPResponse<JsonElement>(response));
                     }
                 })
                 .compose(new CommonTransformer<>(presenter, true))
@@ -77,7 +77,7 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
                     if (response.isSuccess()) {
                         return OvertApi.request().sendVerifyCode(phone, "10");
                     } else {
-                        return Observable.just(new EPResponse<>(response));
+                        return Observable.just(new EPResponse<JsonElement>(response));
                     }
                 })
                 .compose(new CommonTransformer<>(presenter, true))
@@ -136,15 +136,15 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
             // An empty string means the certificate step succeeded, so the user is registered with
             // the code.
             if (TextUtils.isEmpty(response)) {
-                return OvertApi.request().registerUser(idNum, phone, name, verifyCode);
+                // A failed registration also discards the certificate, so none is left for an
+                // account that was not created. (A failed certificate step has already done so.)
+                return OvertApi.request().registerUser(idNum, phone, name, verifyCode).doOnNext(t -> {
+                    if (!t.isSuccess()) {
+                        App.getCertManager().deleteCertFileByCertId(idNum);
+                    }
+                });
             } else {
-                return Observable.just(new EPResponse<>("9999999", response));
-            }
-        }).doOnNext(t -> {
-            // A failed registration also discards the certificate, so none is left for an account
-            // that was not created.
-            if (!t.isSuccess()) {
-                App.getCertManager().deleteCertFileByCertId(idNum);
+                return Observable.just(new EPResponse<JsonElement>("9999999", response));
             }
         }).compose(new CommonTransformer<>(presenter, true))
                 .observeOn(AndroidSchedulers.mainThread())

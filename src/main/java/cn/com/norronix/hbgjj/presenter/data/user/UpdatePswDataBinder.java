@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data.user;
 
 import cn.com.norronix.hbgjj.api.UserApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.SignCert;
@@ -58,6 +59,6 @@ public class UpdatePswDataBinder extends AbstractDataBinder<IPresenter> {
                     }
                 })
                 .compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true))
-                .subscribe(apiFunction::onResult));
+                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }
