@@ -40,11 +40,12 @@ import java.util.Map;
  * reply). The terminal users (registered people, each with its password's hash as the app makes
  * it, or none) are seeded from {@code users.json} for each fresh state of the server.
  */
-class UserEndpoints {
+public class UserEndpoints {
     static final String SEED = "stubs/server/server/fund/users.json";
     private static final List<String> SMS_TYPES = Arrays.asList("1", "2", "3", "10");
     private static final SecureRandom RANDOM = new SecureRandom();
     private static KeyPair alipayKeys;
+    private static UserEndpoints running;
 
     private final FundServer server;
     private FundState seededFor;
@@ -61,11 +62,13 @@ class UserEndpoints {
     static class FaceCheck {
         final String idNum;
         final String returnPage;
+        final String page;
         boolean passed;
 
-        FaceCheck(String idNum, String returnPage) {
+        FaceCheck(String idNum, String returnPage, String page) {
             this.idNum = idNum;
             this.returnPage = returnPage;
+            this.page = page;
         }
     }
 
@@ -75,6 +78,7 @@ class UserEndpoints {
 
     static void register(FundServer server) {
         UserEndpoints users = new UserEndpoints(server);
+        running = users;
         server.api.route("/common/send-sms", r -> users.handle(r, users::sendSms));
         server.api.route("/common/auth-sms", r -> users.handle(r, users::authSms));
         server.api.route("/common/auth-reg", r -> users.handle(r, r2 -> result(users.identity(r2))));
@@ -314,8 +318,22 @@ class UserEndpoints {
         if (person == null || !person.get("name").getAsString().equals(r.param("userName"))) return fail("姓名与身份证号不一致");
         if (r.param("returnPage") == null) return fail("缺少返回地址");
         String bizNo = String.format("%016x", RANDOM.nextLong());
-        faceChecks.put(bizNo, new FaceCheck(r.param("idNum"), r.param("returnPage")));
-        return envelope(OK, "http://" + r.headers.get("host") + "/alipay/page?biz_no=" + bizNo, null);
+        String page = "http://" + r.headers.get("host") + "/alipay/page?biz_no=" + bizNo;
+        faceChecks.put(bizNo, new FaceCheck(r.param("idNum"), r.param("returnPage"), page));
+        return envelope(OK, page, null);
+    }
+
+    /**
+     * The page of the face check started last, as the phone shows it; null when none is open.
+     */
+    public static String lastFacePage() {
+        synchronized (running) {
+            FaceCheck last = null;
+            if (running.seededFor == running.server.state) {
+                for (FaceCheck check : running.faceChecks.values()) last = check;
+            }
+            return last == null ? null : last.page;
+        }
     }
 
     /**
