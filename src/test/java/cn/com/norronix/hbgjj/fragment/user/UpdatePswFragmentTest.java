@@ -76,6 +76,7 @@ public class UpdatePswFragmentTest {
 
         ((TextView) page.findViewById(R.id.newPasswordEt)).setText("111112");
         page.findViewById(R.id.submitBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
     }
 }
