@@ -153,9 +153,10 @@ public class PickerUtils {
                 .setRangDate(startDate, endDate)
                 .setLineSpacingMultiplier(1.4f);
 
-        timePickerBuilder.setView(timePickerBuilder.build());
+        TimePickerView timePicker = timePickerBuilder.build();
+        timePickerBuilder.setView(timePicker);
 
-        return timePickerBuilder.build();
+        return timePicker;
     }
 
     public static TimePickerView buildTimeView(TextView tv, String pattern, Calendar startDate, Calendar endDate,

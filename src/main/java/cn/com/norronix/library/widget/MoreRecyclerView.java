@@ -88,6 +88,7 @@ public class MoreRecyclerView extends RecyclerView implements MoreListDelegate.O
             ToastUtils.showLong(R.string.ep_library_text_not_more_data);
             return;
         }
+        if (data == null) data = new ArrayList<>();
         //拿到adapter
         MultiTypeAdapter adapter = ((MultiTypeAdapter) getAdapter());
         //拿到原始数据

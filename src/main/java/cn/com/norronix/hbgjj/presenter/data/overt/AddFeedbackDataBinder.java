@@ -35,17 +35,16 @@ public class AddFeedbackDataBinder extends AbstractDataBinder<IPresenter> {
 
     public void add(String name, String username, String phone, String code, Tree type, Tree typeSub, String content, ApiFunction<JsonElement> function) {
         // The code check runs first; the feedback is only added when the check succeeds.
-        recycleDisposable("load", OvertApi.request().verifyCode(phone, code).flatMap(new Function<EPResponse<Boolean>, ObservableSource<EPResponse<JsonElement>>>() {
+        recycleDisposable("load", OvertApi.request().verifyCode(phone, code).flatMap(new Function<EPResponse<JsonElement>, ObservableSource<EPResponse<JsonElement>>>() {
             @Override
-            public ObservableSource<EPResponse<JsonElement>> apply(EPResponse<Boolean> response) throws Exception {
+            public ObservableSource<EPResponse<JsonElement>> apply(EPResponse<JsonElement> response) throws Exception {
                 if (response.isSuccess()) {
                     // User.get() must return a logged-in user here, since its id is read without a
                     // null check.
                     return FeedBackApi.request().add(User.get().id, name, username, phone, type.code, type.name, typeSub.code, typeSub.name, name + "的反馈数据", content);
                 }
-                // A failed check is passed on unchanged, cast to the outer type, so its error
-                // reaches the callback; its body is a Boolean and must not be read as JsonElement.
-                return Observable.just((EPResponse<JsonElement>) (EPResponse) response);
+                // A failed check is passed on unchanged, so its error reaches the callback.
+                return Observable.just(response);
             }
         }).compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true)).subscribe(function::onResult));
     }

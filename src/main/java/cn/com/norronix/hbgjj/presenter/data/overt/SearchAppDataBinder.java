@@ -53,8 +53,9 @@ public class SearchAppDataBinder extends AbstractDataBinder<IPresenter> {
                     List<Menu> newMenus = new ArrayList<>();
 
                     // An empty keyword matches no menus, and the news request is replaced by an
-                    // empty success, so the result is an empty list.
-                    if (!TextUtils.isEmpty(keyword)) {
+                    // empty success, so the result is an empty list. Only the first page holds
+                    // the services; later pages add news only.
+                    if (page == 1 && !TextUtils.isEmpty(keyword)) {
                         for (Menu menu : menus) {
                             if (menu.title.contains(keyword)) {
                                 newMenus.add(menu);

@@ -118,8 +118,7 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
 
     @OnClick({R.id.getVerifyCodeTv})
     public void getVerifyCodeClick() {
-        // The code is requested for the stored user's phone number, not the text in phoneEt.
-        presenter.getVerifyCode(User.get().getInfo().sjhm, response -> {
+        presenter.getVerifyCode(mobile(), response -> {
             if (!response.isSuccess()) {
                 // revert() undoes the VerifyCodeView state that followed the click, so the user
                 // can request again after a failure.
@@ -135,7 +134,7 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
     void onSubmitClick() {
         String name = nameEt.getText().toString();
         String idCard = idcardEt.getText().toString();
-        String phone = phoneEt.getText().toString();
+        String phone = mobile();
         String content = contentEt.getText().toString();
         String verifyCode = verifyCodeEt.getText().toString();
         // Checks run in this order and stop at the first empty field. child being set implies
@@ -155,6 +154,15 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
         } else {
             presenter.add(name, idCard, phone, verifyCode, parent, child, content, response -> onAddResult(response));
         }
+    }
+
+    /**
+     * The mobile the code goes to and is checked against: a logged-in user's own, which phoneEt
+     * shows masked, otherwise the one typed.
+     */
+    private String mobile() {
+        User user = User.get();
+        return user.isLoggedIn() ? user.getInfo().sjhm : phoneEt.getText().toString();
     }
 
     /**

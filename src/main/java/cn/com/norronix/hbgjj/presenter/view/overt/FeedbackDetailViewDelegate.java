@@ -105,9 +105,12 @@ public class FeedbackDetailViewDelegate extends AbstractViewDelegate<FeedbackDet
 
     @OnClick(R.id.evaluateBtn)
     void onEvaluateClick() {
-        // Assumes a radio button is checked; with none checked, findViewById gets no valid id and
-        // rb cannot be read. The tag holds the rating value sent.
+        // With none checked there is no rating to send. The tag holds the rating value sent.
         RadioButton rb = evaluateRg.findViewById(evaluateRg.getCheckedRadioButtonId());
+        if (rb == null) {
+            showTips(4, "请选择评价");
+            return;
+        }
         String fraction = (String) rb.getTag();
         presenter.evaluate(fraction, this::onEvaluateResult);
     }

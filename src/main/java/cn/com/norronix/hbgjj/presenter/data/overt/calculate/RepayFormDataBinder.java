@@ -8,6 +8,8 @@ import cn.com.norronix.hbgjj.model.RepayInfo;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.suport.rx.CommonTransformer;
 
+import java.math.BigDecimal;
+
 import me.drakeet.multitype.Items;
 
 public class RepayFormDataBinder extends AbstractDataBinder<RepayFormFragment> {
@@ -17,11 +19,11 @@ public class RepayFormDataBinder extends AbstractDataBinder<RepayFormFragment> {
     }
 
     /**
-     * The loan type is sent with "0000" appended, for example "1" becomes "10000".
+     * The amount is typed in 万元 and sent in yuan, for example "12.5" becomes "125000".
      */
     public void calculate(String loantype, String loanbalance, String paymonth, ApiFunction<Items> apiFunction) {
         recycleDisposable("calculate", OvertApi.request()
-                .calculateRepayForm(loantype + "0000", loanbalance, paymonth)
+                .calculateRepayForm(new BigDecimal(loantype).movePointRight(4).toPlainString(), loanbalance, paymonth)
                 .map(t -> {
                     // On success the list holds the RepayInfo summary first and then each of its
                     // list entries, so the summary becomes the first row.
