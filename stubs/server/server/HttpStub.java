@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * The common part of the replacement servers: an HTTP server on loopback whose handlers get the
  * request's parameters (query and URL-encoded form) and answer an object as JSON, a String as
- * text or a byte[] as it is.
+ * text (HTML when it begins with its doctype) or a byte[] as it is.
  */
 public class HttpStub {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -105,7 +105,7 @@ public class HttpStub {
             type = "application/octet-stream";
         } else if (answer instanceof String) {
             bytes = ((String) answer).getBytes(StandardCharsets.UTF_8);
-            type = "text/plain; charset=utf-8";
+            type = ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
         } else {
             bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";

@@ -25,7 +25,7 @@ public class FundState {
      */
     public final JsonObject home;
     /**
-     * News and notices, newest last: {id, title, timestamp, type}.
+     * News and notices, newest last: {id, title, timestamp, type, content}.
      */
     public final JsonArray news;
     /**
