@@ -34,15 +34,17 @@ public abstract class ToolbarFragment<V extends IViewDelegate, T extends Abstrac
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         if (toolbar == null) return;
         this.toolbar = toolbar;
+        // Titled before it becomes the action bar, which then keeps the title instead of the
+        // activity's label.
+        if (!TextUtils.isEmpty(title)) {
+            toolbar.setTitle(title);
+        }
         if (usedInflateMenu()) {
             onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
             toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         } else {
             setHasOptionsMenu(true);
             getBaseActivity().setSupportActionBar(toolbar);
-        }
-        if (!TextUtils.isEmpty(title)) {
-            toolbar.setTitle(title);
         }
         if (canBack()) {
             toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);

@@ -35,7 +35,7 @@ public class WebActivity extends ToolbarActivity<WebViewDelegate, AbstractDataBi
     public void initData() {
         ARouter.getInstance().inject(this);
         if (!TextUtils.isEmpty(urlTitle)) {
-            toolbar.setTitle(urlTitle);
+            setTitle(urlTitle);
         }
         getViewDelegate().initAgentWeb(url);
     }
