@@ -1,9 +1,11 @@
 package cn.com.norronix.hbgjj;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -68,12 +70,18 @@ public final class Pages {
     }
 
     /**
-     * Taps the text on screen: the nearest view holding it that acts on a tap.
+     * Taps the text on screen: the nearest view holding it that acts on a tap. The main thread
+     * runs first, as between two taps of a user (ButterKnife ignores a tap in the same frame).
      */
     public static void tapText(View root, String text) {
         View view = find(root, text);
         assertNotNull(text + " in " + Screens.texts(root), view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
     }
 
