@@ -70,14 +70,15 @@ public final class Pages {
     }
 
     /**
-     * Taps the text on screen: the nearest view holding it that acts on a tap. The main thread
+     * Taps the text on screen: the nearest view holding it that acts on a tap, or the text's own view. The main thread
      * runs first, as between two taps of a user (ButterKnife ignores a tap in the same frame).
      */
     public static void tapText(View root, String text) {
         View view = find(root, text);
         assertNotNull(text + " in " + Screens.texts(root), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        click(view);
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        click(target.hasOnClickListeners() ? target : view);
     }
 
     public static void click(View view) {
