@@ -2,21 +2,30 @@ package cn.com.norronix.hbgjj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.com.norronix.hbgjj.Pages;
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.Screens;
+import cn.com.norronix.hbgjj.fragment.ServiceFragment;
+import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.library.widget.MultipleStatusView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -67,6 +76,21 @@ public class MainActivityTest {
         FundServer.start();
         status.getChildAt(status.getChildCount() - 1).performClick();
         Screens.idleUntil(() -> Screens.texts(status).contains("账户查询"));
+    }
+
+    @Test
+    public void aServiceEntryOpensItsPageAndAMembersEntryAsksToLogInFirst() {
+        RecyclerView services = Pages.tab(1, ServiceFragment.class).findViewById(R.id.recyclerView);
+        Pages.tapMenu(services, "可贷楼盘");
+        Pages.waitFor(Pages.nextPage(), "翰林府");
+
+        Pages.tapMenu(services, "账户查询");
+        Screens.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SimpleActivity.class.getName(), next.getComponent().getClassName());
+        // The login page, once the login screens are built in; until then the page not found
+        String route = Uri.parse(next.getStringExtra(ARouter.RAW_URI)).getQueryParameter("fragmentUri");
+        assertTrue(route, List.of("/public/login", "/base/notFound").contains(route));
     }
 
     @Test
