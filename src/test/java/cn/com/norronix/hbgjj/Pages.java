@@ -54,7 +54,7 @@ public final class Pages {
         int index = index(list, item);
         list.scrollToPosition(index);
         Screens.idleUntil(() -> list.findViewHolderForAdapterPosition(index) != null);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(index).itemView);
     }
 
     public static void tapMenu(RecyclerView list, String title) {
@@ -70,8 +70,8 @@ public final class Pages {
     }
 
     /**
-     * Taps the text on screen: the nearest view holding it that acts on a tap, or the text's own view. The main thread
-     * runs first, as between two taps of a user (ButterKnife ignores a tap in the same frame).
+     * Taps the text on screen: the nearest view holding it that acts on a tap, or the text's own
+     * view.
      */
     public static void tapText(View root, String text) {
         View view = find(root, text);
@@ -81,9 +81,14 @@ public final class Pages {
         click(target.hasOnClickListeners() ? target : view);
     }
 
+    /**
+     * Taps the view between frames: ButterKnife ignores taps until the main thread has run after
+     * the last one, and a test must not end before it has.
+     */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View view, String text) {

@@ -32,7 +32,7 @@ public class WebActivityTest {
 
     @Test
     public void showsTheHelpPageAndANoticesPageOfTheServer() {
-        Pages.tab(3, MeFragment.class).findViewById(R.id.helpTv).performClick();
+        Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.helpTv));
         ShadowWebView.LoadDataWithBaseURL help = page();
         assertEquals("http://www.gjj-service.example:8183/help.html", help.baseUrl);
         assertTrue(help.data, help.data.contains("<h2>使用帮助</h2>") && help.data.contains("凭受理号可查询回复并评价"));

@@ -29,7 +29,7 @@ public class FeedbackDetailFragmentTest {
     public void setUp() throws Exception {
         FundServer.start();
         Screens.freshApp();
-        Pages.tab(3, MeFragment.class).findViewById(R.id.feedbackCtv).performClick();
+        Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.feedbackCtv));
         list = Pages.nextPage();
     }
 

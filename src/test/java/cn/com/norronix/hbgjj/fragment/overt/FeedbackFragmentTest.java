@@ -33,7 +33,7 @@ public class FeedbackFragmentTest {
         server = FundServer.start();
         Screens.logIn(server, "130102199001011234");
         Screens.freshApp();
-        Pages.tab(3, MeFragment.class).findViewById(R.id.feedbackCtv).performClick();
+        Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.feedbackCtv));
         list = Pages.nextPage();
     }
 

@@ -46,17 +46,17 @@ public class LoanCalculatedFragmentTest {
     @Test
     public void computesTheLoanAmountOfTheDepositBaseAndTerm() {
         ((EditText) loanTab.findViewById(R.id.moneyEt)).setText("8000");
-        loanTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(loanTab.findViewById(R.id.submitBtn));
         Pages.dialogWith("请选择贷款期限");
 
-        loanTab.findViewById(R.id.numberEt).performClick();
+        Pages.click(loanTab.findViewById(R.id.numberEt));
         Pages.pick(19);
         assertEquals("20年（240期）", ((TextView) loanTab.findViewById(R.id.numberEt)).getText().toString());
-        loanTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(loanTab.findViewById(R.id.submitBtn));
         Pages.waitFor(loanTab, "460,800元");
 
         ((EditText) loanTab.findViewById(R.id.moneyEt)).setText("40000");
-        loanTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(loanTab.findViewById(R.id.submitBtn));
         Pages.waitFor(loanTab, "600,000元");
     }
 
@@ -65,22 +65,22 @@ public class LoanCalculatedFragmentTest {
         pager.setCurrentItem(1, false);
         ((EditText) repayTab.findViewById(R.id.moneyEt)).setText("12.5");
         ((EditText) repayTab.findViewById(R.id.numberEt)).setText("40");
-        repayTab.findViewById(R.id.wayEt).performClick();
+        Pages.click(repayTab.findViewById(R.id.wayEt));
         Pages.pick(0);
-        repayTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(repayTab.findViewById(R.id.submitBtn));
         Pages.dialogWith("贷款期限应为1至30年");
 
         ((EditText) repayTab.findViewById(R.id.numberEt)).setText("20");
-        repayTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(repayTab.findViewById(R.id.submitBtn));
         RecyclerView rows = repayTab.findViewById(R.id.recyclerView);
         Pages.waitFor(rows, "总贷款(元)\n125,000.00");
         assertEquals(241, rows.getAdapter().getItemCount());
         List<String> texts = Screens.texts(rows);
         assertTrue(texts.toString(), texts.containsAll(List.of("总利息(元)\n42,885.27", "总期数(期)\n240.00", "1期", "376.60元", "322.92元")));
 
-        repayTab.findViewById(R.id.wayEt).performClick();
+        Pages.click(repayTab.findViewById(R.id.wayEt));
         Pages.pick(1);
-        repayTab.findViewById(R.id.submitBtn).performClick();
+        Pages.click(repayTab.findViewById(R.id.submitBtn));
         Pages.waitFor(rows, "总利息(元)\n38,911.70");
         assertTrue(Screens.texts(rows).containsAll(List.of("520.83元", "322.92元")));
     }

@@ -33,7 +33,7 @@ public class SearchAppFragmentTest {
     public void setUp() throws Exception {
         FundServer.start();
         Screens.freshApp();
-        Pages.tab(0, HomeFragment.class).findViewById(R.id.searchTv).performClick();
+        Pages.click(Pages.tab(0, HomeFragment.class).findViewById(R.id.searchTv));
         page = Pages.nextPage();
         list = page.findViewById(R.id.moreRv);
     }

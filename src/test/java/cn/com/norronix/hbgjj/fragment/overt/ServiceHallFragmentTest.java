@@ -32,7 +32,7 @@ public class ServiceHallFragmentTest {
 
     @Test
     public void aboutUsShowsTheHotlineAndLeadsToTheHallsWhoseDetailsOpenTheMapAndDialer() {
-        Pages.tab(3, MeFragment.class).findViewById(R.id.aboutUsCtv).performClick();
+        Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.aboutUsCtv));
         View about = Pages.nextPage();
         assertTrue(Screens.texts(about).contains("服务热线：12329或12345"));
         Pages.tapText(about, "服务网点");

@@ -51,7 +51,7 @@ public class StaticPagesTest {
         List<String> rates = Screens.texts(Pages.nextPage());
         assertTrue(rates.toString(), rates.containsAll(List.of("利率查询", "五年以下（含五年）　2.60%", "五年以上　3.10%")));
 
-        Pages.tab(3, MeFragment.class).findViewById(R.id.setCtv).performClick();
+        Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.setCtv));
         assertEquals(List.of("设置", "修改密码"), Screens.texts(Pages.nextPage()));
     }
 }
