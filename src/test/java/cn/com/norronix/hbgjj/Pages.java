@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cn.com.norronix.hbgjj.model.Menu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +110,16 @@ public final class Pages {
      */
     public static View nextPage() {
         return content(Screens.nextActivity());
+    }
+
+    /**
+     * The page that the web view of the next web page shows, once loaded.
+     */
+    public static ShadowWebView.LoadDataWithBaseURL webPage() {
+        Activity activity = Screens.nextActivity();
+        WebView webView = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.webLl)).getChildAt(0)).getChildAt(0);
+        Screens.idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(webView).getLastLoadDataWithBaseURL();
     }
 
     public static View content(Activity activity) {

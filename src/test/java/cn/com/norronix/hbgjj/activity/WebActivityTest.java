@@ -2,11 +2,8 @@ package cn.com.norronix.hbgjj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import cn.com.norronix.hbgjj.Pages;
 import cn.com.norronix.hbgjj.R;
@@ -33,25 +30,15 @@ public class WebActivityTest {
     @Test
     public void showsTheHelpPageAndANoticesPageOfTheServer() {
         Pages.click(Pages.tab(3, MeFragment.class).findViewById(R.id.helpTv));
-        ShadowWebView.LoadDataWithBaseURL help = page();
+        ShadowWebView.LoadDataWithBaseURL help = Pages.webPage();
         assertEquals("http://www.gjj-service.example:8183/help.html", help.baseUrl);
         assertTrue(help.data, help.data.contains("<h2>使用帮助</h2>") && help.data.contains("凭受理号可查询回复并评价"));
 
         View home = Pages.tab(0, HomeFragment.class);
         Pages.waitFor(home, "关于2026年度住房公积金结息的公告");
         Pages.tapText(home, "关于2026年度住房公积金结息的公告");
-        ShadowWebView.LoadDataWithBaseURL notice = page();
+        ShadowWebView.LoadDataWithBaseURL notice = Pages.webPage();
         assertEquals("http://www.gjj-service.example:8183/news/detail?id=5", notice.baseUrl);
         assertTrue(notice.data, notice.data.contains("2026年度住房公积金结息已完成"));
-    }
-
-    /**
-     * The page the web view of the next web page opened shows.
-     */
-    static ShadowWebView.LoadDataWithBaseURL page() {
-        WebActivity activity = (WebActivity) Screens.nextActivity();
-        WebView webView = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.webLl)).getChildAt(0)).getChildAt(0);
-        Screens.idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(webView).getLastLoadDataWithBaseURL();
     }
 }

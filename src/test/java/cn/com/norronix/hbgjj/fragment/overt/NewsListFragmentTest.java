@@ -2,17 +2,14 @@ package cn.com.norronix.hbgjj.fragment.overt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import cn.com.norronix.hbgjj.Pages;
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.Screens;
-import cn.com.norronix.hbgjj.activity.WebActivity;
 import cn.com.norronix.hbgjj.fragment.NewsFragment;
 import cn.com.norronix.hbgjj.model.News;
 
@@ -20,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -54,21 +52,8 @@ public class NewsListFragmentTest {
         search.setText("贷款");
         Screens.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
         Pages.tap(list, item -> item instanceof News);
-        WebActivity web = (WebActivity) Screens.nextActivity();
-        WebView webView = find(web.findViewById(R.id.webLl));
-        Screens.idleUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
-        assertEquals("http://www.gjj-service.example:8183/news/detail?id=4", shadowOf(webView).getLastLoadDataWithBaseURL().baseUrl);
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("贷款额度不超过可贷额度上限60万元"));
-    }
-
-    static WebView find(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        ShadowWebView.LoadDataWithBaseURL news = Pages.webPage();
+        assertEquals("http://www.gjj-service.example:8183/news/detail?id=4", news.baseUrl);
+        assertTrue(news.data, news.data.contains("<h2>个人住房公积金贷款管理办法</h2>") && news.data.contains("贷款额度不超过可贷额度上限60万元"));
     }
 }
