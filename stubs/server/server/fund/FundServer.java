@@ -33,6 +33,8 @@ public class FundServer {
         files = new HttpStub(FILE_PORT);
         OvertEndpoints.register(this);
         UserEndpoints.register(this);
+        PublicEndpoints.register(this);
+        FeedbackEndpoints.register(this);
         api.start();
         files.start();
     }
