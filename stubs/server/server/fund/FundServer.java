@@ -32,6 +32,7 @@ public class FundServer {
         api = new HttpStub(API_PORT);
         files = new HttpStub(FILE_PORT);
         OvertEndpoints.register(this);
+        AccountEndpoints.register(this);
         api.start();
         files.start();
     }

@@ -1,6 +1,7 @@
 package cn.com.norronix.library.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,6 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import cn.com.norronix.api.R;
 import cn.com.norronix.library.tools.SizeUtils;
 
 /**
@@ -38,6 +40,9 @@ public class PureRowTextView extends AppCompatTextView {
         purePaint.setTextAlign(Paint.Align.RIGHT);
         linePaint.setColor(Color.parseColor("#DFDFDF"));
         linePaint.setStrokeWidth(LINE_WIDTH);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PureRowTextView, defStyleAttr, 0);
+        pureText = ta.getString(R.styleable.PureRowTextView_pureText);
+        ta.recycle();
     }
 
     public void setPureText(String pureText) {

@@ -41,7 +41,7 @@ public class ProfileDataBinder extends AbstractDataBinder<IPresenter> {
                         return result;
                     }
                 })
-                .compose(new LoadingTransformer(presenter))
+                .compose(new LoadingTransformer<User>(presenter))
                 .subscribe(apiFunction::onResult));
     }
 

@@ -1,0 +1,121 @@
+package cn.com.norronix.hbgjj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.norronix.hbgjj.activity.MainActivity;
+import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.tools.route.RouterUtil;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The service screens as the user reaches them: the main tabs, a route opened from the app, the
+ * texts a screen comes to show.
+ */
+public final class ServiceScreens {
+    private ServiceScreens() {
+    }
+
+    /**
+     * The main screen on one of its tabs (0 home, 1 service, 2 news, 3 me).
+     */
+    public static MainActivity main(int tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab, false);
+        return activity;
+    }
+
+    /**
+     * Opens the route as the app's links do and returns the page it starts.
+     */
+    public static Activity open(String uri) {
+        ARouter.getInstance().build(RouterUtil.getUri(uri)).navigation(RuntimeEnvironment.getApplication());
+        return Screens.nextActivity();
+    }
+
+    /**
+     * The intent of the next page the app starts, not yet started.
+     */
+    public static Intent nextIntent() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Screens.idleUntil(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /**
+     * Taps the view, and lets the main thread run what the tap set off (a tap also holds back
+     * other taps until then).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view and returns the page it starts.
+     */
+    public static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return Screens.nextActivity();
+    }
+
+    /**
+     * Waits until the screen shows all the texts, and returns what it shows.
+     */
+    public static List<String> waitFor(Activity activity, String... texts) {
+        return waitFor(activity.getWindow().getDecorView(), texts);
+    }
+
+    public static List<String> waitFor(View view, String... texts) {
+        List<String> wanted = Arrays.asList(texts);
+        try {
+            Screens.idleUntil(() -> shown(view).containsAll(wanted));
+        } catch (AssertionError e) {
+            throw new AssertionError("waiting for " + wanted + ", shown: " + shown(view), e);
+        }
+        return shown(view);
+    }
+
+    /**
+     * The texts on the screen, as {@link Screens#texts} gives them, with the labels that rows
+     * draw beside their texts.
+     */
+    public static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        if (view instanceof PureRowTextView && !TextUtils.isEmpty(((PureRowTextView) view).getPureText())) {
+            texts.add(((PureRowTextView) view).getPureText());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
