@@ -33,6 +33,7 @@ public class FundServer {
         files = new HttpStub(FILE_PORT);
         OvertEndpoints.register(this);
         AccountEndpoints.register(this);
+        LoanEndpoints.register(this);
         api.start();
         files.start();
     }

@@ -66,8 +66,14 @@ class ServiceState {
                 ledger.put(grzh, rows);
             }
         }
-        for (JsonElement loan : seed.getAsJsonArray("loans")) {
-            loans.put(loan.getAsJsonObject().get("stateid").getAsString(), loan.getAsJsonObject());
+        for (JsonElement element : seed.getAsJsonArray("loans")) {
+            JsonObject loan = element.getAsJsonObject();
+            // A loan disbursed lately is seeded by how many months ago, on which day.
+            if (loan.has("fkMonthsAgo")) {
+                LocalDate date = today.minusMonths(loan.remove("fkMonthsAgo").getAsInt()).withDayOfMonth(loan.remove("fkDay").getAsInt());
+                loan.addProperty("ydfkrq", date.toString());
+            }
+            loans.put(loan.get("stateid").getAsString(), loan);
         }
     }
 

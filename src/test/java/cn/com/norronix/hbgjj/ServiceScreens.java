@@ -3,24 +3,31 @@ package cn.com.norronix.hbgjj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.norronix.hbgjj.activity.MainActivity;
+import cn.com.norronix.hbgjj.fragment.ServiceFragment;
+import cn.com.norronix.hbgjj.model.Menu;
 import cn.com.norronix.library.widget.PureRowTextView;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +48,28 @@ public final class ServiceScreens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab, false);
         return activity;
+    }
+
+    /**
+     * Taps the entry of the Service tab with that title, and returns the page it opens.
+     */
+    public static Activity service(String title) {
+        MainActivity main = main(1);
+        Screens.idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServiceFragment && f.getView() != null));
+        RecyclerView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ServiceFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+        Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof Menu && title.equals(((Menu) items.get(i)).title)) {
+                int position = i;
+                list.scrollToPosition(position);
+                Screens.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                return Screens.nextActivity();
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 
     /**
@@ -92,6 +121,21 @@ public final class ServiceScreens {
             throw new AssertionError("waiting for " + wanted + ", shown: " + shown(view), e);
         }
         return shown(view);
+    }
+
+    /**
+     * Waits for a dialog (a tip or a question) to show the text, and returns the dialog.
+     */
+    public static Dialog dialog(String text) {
+        try {
+            Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            throw new AssertionError("waiting for a dialog with " + text + ", shown: "
+                    + (latest == null ? "none" : shown(latest.getWindow().getDecorView())), e);
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     /**

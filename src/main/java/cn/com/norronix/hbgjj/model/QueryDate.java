@@ -34,7 +34,8 @@ public class QueryDate implements Parcelable {
     }
 
     /**
-     * The whole months from start to end; -1 when a date cannot be read.
+     * The whole months from start to end, negative for a range that starts after today (the
+     * plan ahead); -1 when a date cannot be read.
      */
     public int getMonthMinus() {
         SimpleDateFormat format = new SimpleDateFormat(PATTERN, Locale.CHINA);
@@ -46,7 +47,8 @@ public class QueryDate implements Parcelable {
             return -1;
         }
         int months = (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
-        return to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH) ? months - 1 : months;
+        if (to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH)) months--;
+        return start.compareTo(format.format(Calendar.getInstance().getTime())) >= 0 ? -months : months;
     }
 
     protected QueryDate(Parcel in) {

@@ -25,7 +25,7 @@ public class RepayPlanFragment extends ToolbarFragment<RepayPlanViewDelegate, Re
     @Autowired
     String id;
     /**
-     * Default filter window covers twelve months back from today until the user picks another
+     * Default filter window covers the twelve months ahead from today until the user picks another
      * range.
      */
     QueryDate date = QueryDate.recentlyMonthDayByToday(-12);

@@ -49,7 +49,7 @@ public class AccountFragmentTest {
         Activity detail = ServiceScreens.tap(account, R.id.balanceCtv);
         View pages = detail.findViewById(R.id.viewPager);
         String rent = LocalDate.now().minusMonths(4).withDayOfMonth(20) + " 租房提取";
-        String interest = LocalDate.now().minusMonths(6).withDayOfMonth(30) + " 年度结息";
+        String interest = LocalDate.now().minusMonths(6).withDayOfMonth(28) + " 年度结息";
         String lastDeposit = LocalDate.now().minusMonths(1).withDayOfMonth(15) + " 汇缴";
         ServiceScreens.waitFor(pages, "近一年明细", lastDeposit, "1,920.00元", "余额:48,650.00元", rent, "7,200.00元", interest);
 
