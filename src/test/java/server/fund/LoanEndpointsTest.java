@@ -9,9 +9,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
+/**
+ * Run by Robolectric as the app's tests are, so that the server they share is the one started.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class LoanEndpointsTest {
     FundServer server;
     String token;
