@@ -34,6 +34,8 @@ public class FundServer {
         OvertEndpoints.register(this);
         AccountEndpoints.register(this);
         LoanEndpoints.register(this);
+        RepayEndpoints.register(this);
+        PrintEndpoints.register(this);
         api.start();
         files.start();
     }

@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
  * {@code service.json} beside this class: each account's ledger, the loans, and the applications
  * made. One per {@link FundState}, so each fresh state starts it anew.
  */
-class ServiceState {
+public class ServiceState {
     static final String SEED = "stubs/server/server/fund/service.json";
     private static final Map<FundState, ServiceState> STATES = new WeakHashMap<>();
 
@@ -36,7 +36,24 @@ class ServiceState {
     /**
      * The loans by stateid, with their owner's ID number (jkrzjh).
      */
-    final Map<String, JsonObject> loans = new LinkedHashMap<>();
+    public final Map<String, JsonObject> loans = new LinkedHashMap<>();
+    /**
+     * Each loan's early repayment applications, oldest first: {hklx, tqhkrq, tqhkbj, tqhklx,
+     * sqsj, spjg (empty while pending)}.
+     */
+    public final Map<String, List<JsonObject>> prepayments = new LinkedHashMap<>();
+    /**
+     * Each loan's application to change its repay account: {hkzh, bgyy, list, sqsj}.
+     */
+    final Map<String, JsonObject> accountChanges = new LinkedHashMap<>();
+    /**
+     * Each loan's entrusted deduction agreement: {qyzt, qyrq, xyksrq, xyjsrq, list, jcyy}.
+     */
+    final Map<String, JsonObject> signings = new LinkedHashMap<>();
+    /**
+     * The files kept for download under /fs/: printed documents and uploaded pictures, by path.
+     */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     final JsonObject seed;
 
     private ServiceState(FundState state, JsonObject seed) {
@@ -75,9 +92,15 @@ class ServiceState {
             }
             loans.put(loan.get("stateid").getAsString(), loan);
         }
+        for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("signings").entrySet()) {
+            signings.put(entry.getKey(), entry.getValue().getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("accountChanges").entrySet()) {
+            accountChanges.put(entry.getKey(), entry.getValue().getAsJsonObject());
+        }
     }
 
-    static synchronized ServiceState of(FundState state) {
+    public static synchronized ServiceState of(FundState state) {
         return STATES.computeIfAbsent(state, s -> {
             try {
                 String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.norronix.hbgjj.activity.MainActivity;
@@ -21,6 +22,7 @@ import cn.com.norronix.library.widget.PureRowTextView;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -29,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import server.fund.FundServer;
+import server.fund.ServiceState;
 
 /**
  * The service screens as the user reaches them: the main tabs, a route opened from the app, the
@@ -136,6 +142,43 @@ public final class ServiceScreens {
                     + (latest == null ? "none" : shown(latest.getWindow().getDecorView())), e);
         }
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Picks the item at the position in the picker shown, and confirms.
+     */
+    public static void pick(int position) {
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView list = find(picker, ListView.class);
+        list.performItemClick(list.getChildAt(position), position, position);
+        String ok = RuntimeEnvironment.getApplication().getString(android.R.string.ok);
+        ArrayList<View> found = new ArrayList<>();
+        picker.findViewsWithText(found, ok, View.FIND_VIEWS_WITH_TEXT);
+        click(found.isEmpty() ? picker.findViewById(R.id.sureTv) : found.get(0));
+    }
+
+    /**
+     * The first view of the type under the view.
+     */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves the loan's repay day off today, on which its services refuse to run.
+     */
+    public static void notOnRepayDay(FundServer server, String stateid) {
+        JsonObject loan = ServiceState.of(server.state).loans.get(stateid);
+        LocalDate date = LocalDate.parse(loan.get("ydfkrq").getAsString());
+        loan.addProperty("ydfkrq", date.withDayOfMonth(LocalDate.now().getDayOfMonth() % 28 + 1).toString());
     }
 
     /**

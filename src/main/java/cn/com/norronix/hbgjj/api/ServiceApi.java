@@ -119,7 +119,7 @@ public class ServiceApi {
         Observable<EPResponse<JsonObject>> checkBankAccount(@Query("token") String token, @Query("yhkh") String yhkh, @Query("huming") String huming, @Query("zjlx") String zjlx, @Query("zjhm") String zjhm, @Query("bankid") String bankid);
 
         @FormUrlEncoded
-        @POST("teruser/deal/repayAccountInfoChange ")
+        @POST("teruser/deal/repayAccountInfoChange")
         Observable<EPResponse<JsonElement>> changeRepayAccount(@Field("token") String token, @Field("stateid") String stateid, @Field("hkzh") String hkzh,
                                                                @Field("bgyy") String bgyy, @Field("list") String list, @Field("caqm") String caqm);
 

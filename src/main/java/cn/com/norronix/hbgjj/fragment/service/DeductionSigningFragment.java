@@ -84,4 +84,14 @@ public class DeductionSigningFragment extends ToolbarFragment<FragmentStackViewD
         // back handling.
         super.onBackPressed();
     }
+
+    @Override
+    public boolean onBackPressed() {
+        //页面栈无法回退时交给父类处理
+        if (!getViewDelegate().back()) {
+            return super.onBackPressed();
+        }
+        // A page was popped: the back press is consumed, so the page stays
+        return true;
+    }
 }

@@ -55,7 +55,8 @@ public class LoanHandleFragment extends ToolbarFragment<FragmentStackViewDelegat
             return super.onBackPressed();
         }
 
-        return false;
+        // A step went back: the back press is consumed, so the page stays
+        return true;
     }
 
     @Override

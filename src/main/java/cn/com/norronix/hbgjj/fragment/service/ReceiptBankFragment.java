@@ -92,7 +92,8 @@ public class ReceiptBankFragment extends ToolbarFragment<FragmentStackViewDelega
         if (!getViewDelegate().back()) {
             return super.onBackPressed();
         }
-        return false;
+        // A page was popped: the back press is consumed, so the page stays
+        return true;
     }
 
     /**

@@ -40,7 +40,7 @@ public class LoanQueryFragmentTest {
         Screens.logIn(server, "130102199001011234");
         Activity query = ServiceScreens.service("贷款查询");
         ServiceScreens.waitFor(query, "张三", "130**************4", "GJJ-HT-2020-0315-001", "还款", "等额本息", "500,000.00元", "240期",
-                "3.25%", "2020-03-15", "2040-03-15", "2,835.98元", "15日", "6222********3445");
+                "3.25%", "2020-03-15", "2040-03-15", "2,835.98元", "15日", "6230********5678");
 
         // The balance leads to the loan's movements, the last twelve months first
         Activity detail = ServiceScreens.tap(query, R.id.balanceCtv);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.fragment.service.DeductionSigningFragment;
+import cn.com.norronix.hbgjj.model.UploadFile;
 import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.hbgjj.presenter.data.overt.AlbumDataBinder;
 import cn.com.norronix.hbgjj.presenter.data.service.UploadDataBinder;
@@ -36,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Form page of deduction signing; reads loan data from the host DeductionSigningFragment and
@@ -153,8 +155,8 @@ public class ApplyFragment extends BaseFragment<AbstractViewDelegate, AbstractDa
     void onSubmitClick() {
         Date ksrq = (Date) xyksrqRtv.getTag();
         Date jsrq = (Date) xyjsrqRtv.getTag();
-        // sfzbm is sent empty; the uploaded pictures stored on idcardRtv are not added to it.
-        ArrayList<String> sfzbm = new ArrayList<>();
+        // The pictures of the ID card uploaded on idcardRtv, if any.
+        List<UploadFile> sfzbm = idcardRtv.getTag() == null ? new ArrayList<>() : (List<UploadFile>) idcardRtv.getTag();
         // Only the start date is checked; jsrq may still be null when submitting.
         if (ksrq == null) {
             showTips(4, "请选择协议开始日期");

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.fragment.service.DeductionSigningFragment;
+import cn.com.norronix.hbgjj.model.UploadFile;
 import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.hbgjj.presenter.data.overt.AlbumDataBinder;
 import cn.com.norronix.hbgjj.presenter.data.service.UploadDataBinder;
@@ -30,6 +31,7 @@ import cn.com.norronix.tools.route.RouterUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Form for revoking a deduction signing; it reads the signing data from the
@@ -109,8 +111,8 @@ public class RevokeFragment extends BaseFragment<AbstractViewDelegate, AbstractD
     @OnClick(R.id.submitBtn)
     void onSubmitClick() {
         String reason = reasonEt.getText().toString();
-        // imgs is sent empty; the tag stored on idcardRtv is not read here.
-        ArrayList<String> imgs = new ArrayList<>();
+        // The pictures of the ID card uploaded on idcardRtv, if any.
+        List<UploadFile> imgs = idcardRtv.getTag() == null ? new ArrayList<>() : (List<UploadFile>) idcardRtv.getTag();
         if (TextUtils.isEmpty(reason)) {
             showTips(4, "请填写解除原因");
         } else {

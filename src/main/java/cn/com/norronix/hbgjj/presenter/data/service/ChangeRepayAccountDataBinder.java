@@ -36,8 +36,9 @@ public class ChangeRepayAccountDataBinder extends AbstractDataBinder<IPresenter>
         // combining them.
         recycleDisposable("load", Observable.zip(ServiceApi.request().getLoanInfo(User.get().token, loanId),
                 ServiceApi.request().getChangeAccountRecord(User.get().token, loanId), (res1, res2) -> {
-                    // dkzt is read before any success check, and values that cannot be parsed
-                    // become 0, which counts as not in repayment.
+                    // A failed loan-info answer is passed on as it is; a dkzt that cannot be parsed
+                    // becomes 0, which counts as not in repayment.
+                    if (!res1.isSuccess() || res1.body == null) return res1;
                     int loanStatus = ValidateUtils.getNumber(res1.body.dkzt, 0);
                     // Only status 50 to 79 counts as repaying; any other status ends with a fixed
                     // error.
@@ -60,14 +61,16 @@ public class ChangeRepayAccountDataBinder extends AbstractDataBinder<IPresenter>
                     }
                     return res1;
                 })
-                .compose(new LoadingTransformer(presenter))
+                .compose(new LoadingTransformer<LoanInfo>(presenter))
                 .subscribe(apiFunction::onResult)
         );
     }
 
     public void save(AccountRecord account, String signTime, String orgAccount, String newAccount, List<UploadFile> credentials, List<UploadFile> bookPages, ApiFunction<JsonElement> apiFunction) {
-        // The attachment list is never filled, so the request always sends an empty JSON array.
+        // The uploaded pictures of the ID card and of the new bank card go as one JSON array.
         List<Object> attachments = new ArrayList<>();
+        if (credentials != null) attachments.addAll(credentials);
+        if (bookPages != null) attachments.addAll(bookPages);
         recycleDisposable("save", ServiceApi.request()
                 .checkBankAccount(User.get().token, orgAccount, account.hkzhmc, User.get().getInfo().zjlx, account.jkrzjh,account.zhkhyhzhid)
                 .flatMap(response -> {
@@ -80,10 +83,10 @@ public class ChangeRepayAccountDataBinder extends AbstractDataBinder<IPresenter>
                                     return ServiceApi.request().changeRepayAccount(User.get().token, signTime, orgAccount, newAccount, gson.toJson(attachments), cert);
                                 });
                     } else {
-                        return Observable.just(response);
+                        return Observable.just(new EPResponse<JsonElement>(response));
                     }
                 })
-                .compose(new SubmitTransformer(presenter))
+                .compose(new SubmitTransformer<JsonElement>(presenter))
                 .subscribe(apiFunction::onResult)
         );
     }

@@ -54,7 +54,7 @@ public class DeductionSigningDataBinder extends AbstractDataBinder<IPresenter> {
                     return res;
 
                 })
-                .compose(new LoadingTransformer(presenter))
+                .compose(new LoadingTransformer<LoanInfo>(presenter))
                 .subscribe(apiFunction::onResult)
         );
     }
@@ -65,7 +65,7 @@ public class DeductionSigningDataBinder extends AbstractDataBinder<IPresenter> {
         recycleDisposable("revoke", SignCert.Builder()
                 .build(User.get().idNum)
                 .flatMap(cert -> ServiceApi.request().revokeDeduction(User.get().token, loanid, revokeReason, gson.toJson(files), cert))
-                .compose(new SubmitTransformer(presenter))
+                .compose(new SubmitTransformer<JsonElement>(presenter))
                 .subscribe(apiFunction::onResult));
     }
 
@@ -82,7 +82,7 @@ public class DeductionSigningDataBinder extends AbstractDataBinder<IPresenter> {
         recycleDisposable("apply", SignCert.Builder()
                 .build(User.get().idNum)
                 .flatMap(cert -> ServiceApi.request().applyDeduction(User.get().token, orgAccount, grzh, signTime, jsonArray.toString(), gson.toJson(attachments), cert))
-                .compose(new SubmitTransformer(presenter))
+                .compose(new SubmitTransformer<JsonElement>(presenter))
                 .subscribe(apiFunction::onResult)
         );
     }

@@ -42,8 +42,8 @@ public class EarlyRepaymentDataBinder extends AbstractDataBinder<IPresenter> {
 
     public void load(String loanId, ApiFunction<LoanInfo> function) {
         String token = User.get().token;
-        // Both requests run together, but only the loan-info result decides success or error; the
-        // early-repay result is not read.
+        // Both requests run together; only the loan-info result decides success or error, and a
+        // pending early repayment application from the second is set on the loan.
         recycleDisposable("load", Observable.zip(ServiceApi.request().getLoanInfo(token, loanId), ServiceApi.request().getBeforeRepayResult(token, loanId), (r1, r2) -> {
             EPResponse<LoanInfo> response = new EPResponse<>(r1);
             if (r1.isSuccess() && r1.body != null) {
@@ -73,6 +73,7 @@ public class EarlyRepaymentDataBinder extends AbstractDataBinder<IPresenter> {
             }
             // The body is kept even when an error is set, so the caller can still show the loan.
             response.body = r1.body;
+            if (r1.body != null && r2.isSuccess() && r2.body != null) r1.body.schedule = r2.body.getData();
             return response;
         }).compose(new LoadingTransformer<>(presenter)).subscribe(function::onResult));
     }
@@ -80,12 +81,12 @@ public class EarlyRepaymentDataBinder extends AbstractDataBinder<IPresenter> {
     public void calcEarlyRepay(String ydbh, String tqhklx, String tqhksqfs, String tqhkje, ApiFunction<PredictEarlyRepay> function) {
         double je = ValidateUtils.getBigDecimal(tqhkje, -1F).doubleValue();
         LogUtils.i("" + je);
-        // For example 25000 gives 0 and passes; 2500 gives 500 and is rejected.
-        double remainder = je % 1000;
+        // For example 20000 gives 0 and passes; 25000 gives 5000 and is rejected.
+        double remainder = je % 10000;
         LogUtils.i("" + remainder);
         // Type 817 skips the amount check; an unparsable amount (-1) also skips it and goes to the
         // server.
-        if (!"817".equals(tqhklx) && je != -1 && (je < 1000 || remainder != 0)) {
+        if (!"817".equals(tqhklx) && je != -1 && (je < 10000 || remainder != 0)) {
             // The rejection is built locally as a red title row, so it shows inside the preview
             // list and is not an error response.
             recycleDisposable("calcEarlyRepay", Observable.just("提前还款金额必须是10000元的整数倍").map(message -> {
@@ -143,7 +144,7 @@ public class EarlyRepaymentDataBinder extends AbstractDataBinder<IPresenter> {
         // With no verification code, a local success code skips code checking and goes straight to
         // signing and saving.
         recycleDisposable("submit", (TextUtils.isEmpty(yzm) ?
-                Observable.just(new EPResponse<>("0000000", ""))
+                Observable.just(new EPResponse<JsonElement>("0000000", ""))
                 : OvertApi.request().verifyCode(User.get().getMobile(), yzm)).flatMap(result -> {
             if (result.isSuccess()) {
                 return SignCert.Builder().build(User.get().idNum).flatMap(signCert -> ServiceApi.request().saveEarlyRepay(User.get().token, ydbh, dksxfs, yhhkr, je, khh, lxdh, signCert));

@@ -34,7 +34,7 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
      */
     public void load(final String code, ApiFunction<List<BaseValue>> apiFunction) {
         recycleDisposable("load",
-                Observable.just(new EPResponse<>(BaseValue.LoanHolder.BANK))
+                Observable.just(new EPResponse<List<BaseValue>>(new ArrayList<>(BaseValue.LoanHolder.BANK)))
                         .map(new Function<EPResponse<List<BaseValue>>, EPResponse<List<BaseValue>>>() {
                             @Override
                             public EPResponse<List<BaseValue>> apply(EPResponse<List<BaseValue>> listEPResponse) throws Exception {

@@ -101,7 +101,7 @@ public class UploadDataBinder extends AbstractDataBinder<IPresenter> {
                         }
                         return result;
                     }
-                }).compose(new SubmitTransformer(presenter))
+                }).compose(new SubmitTransformer<List<UploadFile>>(presenter))
                 .subscribe(apiFunction::onResult));
     }
 }

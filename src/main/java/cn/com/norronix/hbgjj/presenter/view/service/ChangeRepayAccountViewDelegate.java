@@ -14,6 +14,7 @@ import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.service.ChangeRepayAccountFragment;
 import cn.com.norronix.hbgjj.model.BaseValue;
 import cn.com.norronix.hbgjj.model.LoanInfo;
+import cn.com.norronix.hbgjj.model.UploadFile;
 import cn.com.norronix.hbgjj.presenter.data.overt.AlbumDataBinder;
 import cn.com.norronix.hbgjj.presenter.data.service.UploadDataBinder;
 import cn.com.norronix.hbgjj.util.PickerUtils;
@@ -165,8 +166,8 @@ public class ChangeRepayAccountViewDelegate extends AbstractViewDelegate<ChangeR
         String reason = reasonEt.getText().toString();
         // The tags hold the lists returned by the uploads and stay null until an upload succeeds,
         // so null lists can be passed to save.
-        List<String> idCards = (List<String>) idcardRtv.getTag();
-        List<String> bankCards = (List<String>) bankRtv.getTag();
+        List<UploadFile> idCards = (List<UploadFile>) idcardRtv.getTag();
+        List<UploadFile> bankCards = (List<UploadFile>) bankRtv.getTag();
         // the change is refused on the agreed repayment day of the month
         if (ValidateUtils.getNumber(TimeUtils.getNowString(new SimpleDateFormat("dd")), -1) == ValidateUtils.getNumber(loanInfo.ydhkr, 0)) {
             showTips(4, "贷款约定还款日当日不允许办理此业务");

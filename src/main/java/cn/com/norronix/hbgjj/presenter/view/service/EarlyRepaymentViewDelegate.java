@@ -141,7 +141,7 @@ public class EarlyRepaymentViewDelegate extends AbstractViewDelegate<EarlyRepaym
             syqsRtv.setText(mLoanInfo.dksyqs + "期");
             yddqrqRtv.setText(mLoanInfo.yddqrq);
             dqyhkeRtv.setText(mLoanInfo.yhke + "元");
-            tqhkRtv.setCompoundDrawables(null, null, ContextCompat.getDrawable(getContext(), R.drawable.ic_me_gjj), null);
+            tqhkRtv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.ic_me_gjj), null);
 
             if (mLoanInfo.schedule != null) {
                 // An existing schedule fixes the repayment type label and jumps straight to
