@@ -36,6 +36,7 @@ public class FundServer {
         LoanEndpoints.register(this);
         RepayEndpoints.register(this);
         PrintEndpoints.register(this);
+        ExtractEndpoints.register(this);
         api.start();
         files.start();
     }

@@ -299,11 +299,17 @@ class RepayEndpoints {
     }
 
     /**
-     * Why the card cannot be used, or null: its number (16 to 19 digits with a valid check
-     * digit), its bank, and that it is the member's own (holder and ID number).
+     * Why the card cannot be used, or null: its number (the member's payroll card, or 16 to 19
+     * digits with a valid check digit), its bank, and that it is the member's own (holder and ID
+     * number).
      */
     static String cardRefusal(JsonObject person, String card, String holder, String idNum, String bank) {
-        if (card == null || !card.matches("\\d{16,19}") || !luhn(card)) return "银行卡号有误，请核对后重新输入";
+        boolean payroll = false;
+        for (com.google.gson.JsonElement account : person.getAsJsonArray("accounts")) {
+            payroll |= card != null && card.equals(account.getAsJsonObject().get("grckzhhm").getAsString());
+        }
+        // The payroll card the fund already knows passes; another must be a card number
+        if (!payroll && (card == null || !card.matches("\\d{16,19}") || !luhn(card))) return "银行卡号有误，请核对后重新输入";
         if (bank == null || !BANKS.contains(bank)) return "不支持该银行";
         if (!person.get("name").getAsString().equals(holder)) return "银行卡户名与本人姓名不符";
         if (!person.get("idNum").getAsString().equals(idNum)) return "银行卡开户证件号码与本人不符";

@@ -54,6 +54,10 @@ public class ServiceState {
      * The files kept for download under /fs/: printed documents and uploaded pictures, by path.
      */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /**
+     * The houses extractions have drawn on, by certificate number.
+     */
+    final java.util.Set<String> housesDrawn = new java.util.HashSet<>();
     final JsonObject seed;
 
     private ServiceState(FundState state, JsonObject seed) {

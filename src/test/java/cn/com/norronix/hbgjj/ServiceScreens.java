@@ -19,6 +19,7 @@ import cn.com.norronix.hbgjj.activity.MainActivity;
 import cn.com.norronix.hbgjj.fragment.ServiceFragment;
 import cn.com.norronix.hbgjj.model.Menu;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +29,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +95,25 @@ public final class ServiceScreens {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Screens.idleUntil(() -> app.peekNextStartedActivity() != null);
         return app.getNextStartedActivity();
+    }
+
+    /**
+     * Taps the view that opens a chooser for a result, picks the row at the position there, and
+     * hands the choice back to the page.
+     */
+    public static void choose(Activity page, int tapId, int position) {
+        click(page.findViewById(tapId));
+        Intent request = nextIntent();
+        Activity chooser = Robolectric.buildActivity(SimpleActivity.class, request).setup().get();
+        RecyclerView list = find(chooser.getWindow().getDecorView(), RecyclerView.class);
+        Screens.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(page).getNextStartedActivityForResult();
+        } while (started != null && !started.intent.toUri(0).equals(request.toUri(0)));
+        shadowOf(page).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

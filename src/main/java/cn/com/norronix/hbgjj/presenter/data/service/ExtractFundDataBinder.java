@@ -92,12 +92,12 @@ public class ExtractFundDataBinder extends AbstractDataBinder<IPresenter> {
             return result;
         }).flatMap(result -> {
             if (result.isSuccess()) {
-                // With an empty sfkhzkbm and khh "3", a fixed bank code is sent. sfzlx fills three
-                // argument slots.
-                return SignCert.Builder().build(User.get().idNum).flatMap(sign -> ServiceApi.requestLong().saveExtract(User.get().token, User.get().getInfo().sjhm, jqhtbh, sfzlx, sfzlx, sfzlx, khh, (TextUtils.isEmpty(sfkhzkbm) && "3".equals(khh)) ? "104121004004" : sfkhzkbm, sfkhzkhh, csyy));
+                // With an empty sfkhzkbm and khh "3", a fixed bank code is sent. The amounts go as the
+                // extractable principal, the extractable total and the amount asked for.
+                return SignCert.Builder().build(User.get().idNum).flatMap(sign -> ServiceApi.requestLong().saveExtract(User.get().token, User.get().getInfo().sjhm, jqhtbh, tqlx, sfzlx, hklx, khh, (TextUtils.isEmpty(sfkhzkbm) && "3".equals(khh)) ? "104121004004" : sfkhzkbm, sfkhzkhh, csyy));
             }
             return Observable.just(result);
-        }).compose(new SubmitTransformer<>(presenter)).subscribe(function::onResult));
+        }).compose(new SubmitTransformer<JsonObject>(presenter)).subscribe(r -> function.onResult(new EPResponse<JsonElement>(r, r.body))));
     }
 
     /**
