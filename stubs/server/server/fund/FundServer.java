@@ -35,6 +35,11 @@ public class FundServer {
         UserEndpoints.register(this);
         PublicEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        AccountEndpoints.register(this);
+        LoanEndpoints.register(this);
+        RepayEndpoints.register(this);
+        PrintEndpoints.register(this);
+        ExtractEndpoints.register(this);
         api.start();
         files.start();
     }

@@ -137,6 +137,10 @@ public class AgentWeb {
         return false;
     }
 
+    public WebCreator getWebCreator() {
+        return () -> webView;
+    }
+
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle() {
             @Override
@@ -159,6 +163,10 @@ public class AgentWeb {
 
     public interface JsAccessEntrace {
         void callJs(String js);
+    }
+
+    public interface WebCreator {
+        WebView getWebView();
     }
 
     public interface JsInterfaceHolder {
