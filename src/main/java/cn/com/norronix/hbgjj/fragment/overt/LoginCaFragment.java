@@ -71,7 +71,8 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
         if (!getViewDelegate().back()) {
             return super.onBackPressed();
         }
-        return false;
+        // A step went back: the back press is consumed, so the page stays
+        return true;
     }
 
     /**

@@ -96,9 +96,9 @@ public class ResetPasswordFragment extends ToolbarFragment<FragmentStackViewDele
     @Override
     public boolean onBackPressed() {
         // It pops one stacked step first and falls through to the base handler only when the
-        // delegate has nothing left to pop. Returns false after a successful pop.
+        // delegate has nothing left to pop. A successful pop consumes the back press.
         if (!getViewDelegate().back())
             return super.onBackPressed();
-        return false;
+        return true;
     }
 }

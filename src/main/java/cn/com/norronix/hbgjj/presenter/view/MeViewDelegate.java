@@ -70,6 +70,7 @@ public class MeViewDelegate extends AbstractViewDelegate<MeFragment> {
         nameTv.setVisibility(View.VISIBLE);
         loginOutTv.setVisibility(View.VISIBLE);
         nameTv.setText(user.getRealName());
+        infoCtv.setPureText(user.getEncrypIdCard());
         // If the user's avatar fails to load, the default head image from User.get() is shown
         // instead, cropped to a circle.
         GlideApp.with(getContext())

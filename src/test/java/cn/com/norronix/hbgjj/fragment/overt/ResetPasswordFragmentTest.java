@@ -116,6 +116,11 @@ public class ResetPasswordFragmentTest {
         setPassword("123456");
         expectTip("密码过于简单，请勿使用相同或连续的数字");
         assertTrue(passwordAccepted("258369"));
+
+        // Back goes to the step before, and the page stays
+        reset.onBackPressed();
+        Screens.idleUntil(() -> reset.findViewById(R.id.nextBtn) != null && reset.findViewById(R.id.submitBtn) == null);
+        assertFalse(reset.isFinishing());
     }
 
     @Test

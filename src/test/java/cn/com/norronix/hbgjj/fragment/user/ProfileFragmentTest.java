@@ -15,6 +15,7 @@ import cn.com.norronix.hbgjj.Screens;
 import cn.com.norronix.hbgjj.ServiceScreens;
 import cn.com.norronix.hbgjj.activity.MainActivity;
 import cn.com.norronix.hbgjj.model.User;
+import cn.com.norronix.library.widget.PureRowTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class ProfileFragmentTest {
         Screens.logIn(server, "130102199001011234");
         MainActivity main = ServiceScreens.main(3);
         ServiceScreens.waitFor(main, "张三");
+        assertEquals("130**************4", ((PureRowTextView) main.findViewById(R.id.infoCtv)).getPureText());
 
         ServiceScreens.click(main.findViewById(R.id.loginOutTv));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
