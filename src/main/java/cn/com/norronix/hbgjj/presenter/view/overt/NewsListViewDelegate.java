@@ -93,23 +93,7 @@ public class NewsListViewDelegate extends AbstractViewDelegate<NewsListFragment>
     }
 
     void onItemsResult(EPResponse<List<News>> response) {
-        if (response.isSuccess()) {
-            if (page == 1 && (response.body == null || response.body.isEmpty())) {
-                multipleStatusView.showEmpty();
-            } else {
-                multipleStatusView.showContent();
-                moreRv.notifyData(page, response.body);
-                page++;
-            }
-        } else if (page == 1) {
-            if (response.isNetError()) {
-                multipleStatusView.showNoNetwork();
-            } else {
-                multipleStatusView.showError(response.msg);
-            }
-        } else {
-            showTips(4, response.msg);
-        }
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
     }
 
     @Override

@@ -94,23 +94,7 @@ public class SearchAppViewDelegate extends AbstractViewDelegate<SearchAppFragmen
     }
 
     void onItemsResult(EPResponse<Items> response) {
-        if (response.isSuccess()) {
-            if (page == 1 && (response.body == null || response.body.isEmpty())) {
-                multipleStatusView.showEmpty();
-            } else {
-                multipleStatusView.showContent();
-                moreRv.notifyData(page, response.body);
-                page++;
-            }
-        } else if (page == 1) {
-            if (response.isNetError()) {
-                multipleStatusView.showNoNetwork();
-            } else {
-                multipleStatusView.showError(response.msg);
-            }
-        } else {
-            showTips(4, response.msg);
-        }
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
     }
 
     @Override

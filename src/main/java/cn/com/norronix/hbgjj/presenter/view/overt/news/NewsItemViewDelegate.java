@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.com.norronix.hbgjj.R;
+import cn.com.norronix.hbgjj.presenter.view.overt.PagedResult;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.overt.news.NewsItemFragment;
 import cn.com.norronix.hbgjj.model.News;
@@ -53,23 +54,7 @@ public class NewsItemViewDelegate extends AbstractViewDelegate<NewsItemFragment>
     }
 
     void onItemsResult(EPResponse<List<News>> response) {
-        if (response.isSuccess()) {
-            if (page == 1 && (response.body == null || response.body.isEmpty())) {
-                multipleStatusView.showEmpty();
-            } else {
-                multipleStatusView.showContent();
-                moreRv.notifyData(page, response.body);
-                page++;
-            }
-        } else if (page == 1) {
-            if (response.isNetError()) {
-                multipleStatusView.showNoNetwork();
-            } else {
-                multipleStatusView.showError(response.msg);
-            }
-        } else {
-            showTips(4, response.msg);
-        }
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
     }
 
     @Override
