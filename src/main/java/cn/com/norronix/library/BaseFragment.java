@@ -40,6 +40,10 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     boolean destroyed;
     private V viewDelegate;
     private T dataBinder;
+    /**
+     * Keeps the subscriptions of a page that has no data binder, until the page is destroyed.
+     */
+    private AbstractDataBinder<BaseFragment> ownDisposables;
 
     public BaseFragment() {
     }
@@ -158,6 +162,9 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
         if (dataBinder != null) {
             dataBinder.destroy();
         }
+        if (ownDisposables != null) {
+            ownDisposables.destroy();
+        }
     }
 
     public boolean onBackPressed() {
@@ -237,10 +244,13 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     @Override
     public boolean recycleDisposable(String actionName, io.reactivex.disposables.Disposable disposable) {
         // The activity gets the disposable first; only when it declines does the data binder get
-        // it. The result is always true either way.
+        // it, or the page itself when it has none. The result is always true either way.
         if (!getBaseActivity().recycleDisposable(actionName, disposable)) {
             if (getDataBinder() != null) {
                 getDataBinder().recycleDisposable(actionName, disposable);
+            } else {
+                if (ownDisposables == null) ownDisposables = new AbstractDataBinder<>(this);
+                ownDisposables.recycleDisposable(actionName, disposable);
             }
         }
         return true;

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +91,11 @@ public final class Screens {
     }
 
     /**
+     * The controller of the activity that {@link #nextActivity()} built last.
+     */
+    public static ActivityController<? extends Activity> shown;
+
+    /**
      * The next activity the app starts, built and shown.
      */
     public static Activity nextActivity() {
@@ -98,7 +104,8 @@ public final class Screens {
         Intent intent = shadowOf(app).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            shown = Robolectric.buildActivity(type, intent).setup();
+            return shown.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -30,6 +30,8 @@ import com.tellafen.identity.FaceLiveActivity;
 import com.tellafen.identity.Flow;
 import com.tellafen.identity.HTSdkEndActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.fund.FundServer;
@@ -107,6 +110,21 @@ public class LoginCaFragmentTest {
     public void faceLoginFromTheStartPassesTheFaceCheckAndMeetsTheLicenceRefusal() {
         faceLogin(loginFromMe(), "张三", ZHANGSAN, "13800138000");
         expectTip(REFUSAL);
+    }
+
+    @Test
+    public void aClosedLoginPageNoLongerAnswersTheFaceCheck() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            loginFromMe().onBackPressed();
+            Screens.shown.pause().stop().destroy();
+            faceLogin(loginFromMe(), "张三", ZHANGSAN, "13800138000");
+            expectTip(REFUSAL);
+            assertEquals(new ArrayList<>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
