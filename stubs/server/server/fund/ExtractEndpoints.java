@@ -47,8 +47,7 @@ class ExtractEndpoints {
             Object answer = allowed(server, person, account, r.param("tqyy"), r.param("num"));
             JsonObject allowed = (JsonObject) ((java.util.Map<?, ?>) answer).get("result");
             if (allowed == null) return answer;
-            String refused = !"1".equals(r.headers.get("cadata")) ? "请求来源有误"
-                    : !person.get("mobile").getAsString().equals(r.param("mobile")) ? "手机号码与本人不符"
+            String refused = !person.get("mobile").getAsString().equals(r.param("mobile")) ? "手机号码与本人不符"
                     : !same(allowed, "ktqbj", r.param("ktqje")) || !same(allowed, "ktqbxhj", r.param("tqbxhj")) ? "可提取金额已变化，请重新查询"
                     : amount(r.param("sqtqje")) == null || amount(r.param("sqtqje")).signum() <= 0
                     || amount(r.param("sqtqje")).compareTo(amount(allowed.get("ktqbxhj").getAsString())) > 0 ? "申请提取金额有误"

@@ -85,7 +85,7 @@ public class FundServer {
         envelope.put("status", status);
         envelope.put("msg", msg);
         envelope.put("hasValue", result != null);
-        envelope.put("result", result);
+        if (result != null) envelope.put("result", result);
         return envelope;
     }
 }

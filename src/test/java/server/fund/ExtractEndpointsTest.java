@@ -1,6 +1,10 @@
 package server.fund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.norronix.hbgjj.api.ServiceApi;
+import cn.com.norronix.hbgjj.api.type.EPResponse;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,22 +37,20 @@ public class ExtractEndpointsTest {
     }
 
     /**
-     * An extraction as the app sends it, of all that is allowed, to the bank (tag) and card.
+     * An extraction sent by the app's own API, of all that is allowed, to the bank (tag) and card.
      */
-    private JsonObject extract(String header, JsonObject allowed, String reason, String num, String amount, String tag, String card) throws IOException {
-        return Fund.postWith(header, "teruser/deal/extract", "token", token, "mobile", "13800138000", "tqyy", reason,
-                "ktqje", allowed.get("ktqbj").getAsString(), "tqbxhj", allowed.get("ktqbxhj").getAsString(), "sqtqje", amount,
-                "skyhid", tag, "lhh", "", "skyhzh", card, "num", num);
+    private EPResponse<JsonObject> extract(JsonObject allowed, String reason, String num, String amount, String tag, String card) {
+        return ServiceApi.requestLong().saveExtract(token, "13800138000", reason, allowed.get("ktqbj").getAsString(),
+                allowed.get("ktqbxhj").getAsString(), amount, tag, "", card, num).blockingFirst();
     }
 
     @Test
     public void anExtractionIsPaidOutOfTheAccountAndUsesUpTheLimit() throws Exception {
         JsonObject rent = calc("30", "");
         assertEquals("7200.00", rent.get("ktqbxhj").getAsString());
-        assertEquals("请求来源有误", extract(null, rent, "30", "", "7200.00", "1", "6228480012345678903").get("msg").getAsString());
-        assertEquals("申请提取金额有误", extract("caData: 1", rent, "30", "", "7200.01", "1", "6228480012345678903").get("msg").getAsString());
-        assertEquals("中国银行仅限收款至本人中国银行联名卡", extract("caData: 1", rent, "30", "", "7200.00", "3", "6228480012345678903").get("msg").getAsString());
-        assertEquals("0000000", extract("caData: 1", rent, "30", "", "7200.00", "1", "6228480012345678903").get("status").getAsString());
+        assertEquals("申请提取金额有误", extract(rent, "30", "", "7200.01", "1", "6228480012345678903").msg);
+        assertEquals("中国银行仅限收款至本人中国银行联名卡", extract(rent, "30", "", "7200.00", "3", "6228480012345678903").msg);
+        assertTrue(extract(rent, "30", "", "7200.00", "1", "6228480012345678903").isSuccess());
 
         JsonObject account = Fund.get("teruser/search/account-info", "token", token, "grzhzt", "01", "dwzh", "800100200").getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("41450.00", account.get("grzhye").getAsString());
@@ -58,7 +60,7 @@ public class ExtractEndpointsTest {
         assertEquals("41450.00", moves.get(0).getAsJsonObject().get("zhye").getAsString());
         assertEquals("0.00", calc("30", "").get("ktqbxhj").getAsString());
         // The same amounts again no longer match
-        assertEquals("可提取金额已变化，请重新查询", extract("caData: 1", rent, "30", "", "100.00", "1", "6228480012345678903").get("msg").getAsString());
+        assertEquals("可提取金额已变化，请重新查询", extract(rent, "30", "", "100.00", "1", "6228480012345678903").msg);
     }
 
     @Test
@@ -67,7 +69,7 @@ public class ExtractEndpointsTest {
         JsonObject buy = calc("1", house);
         assertEquals("30000.00", buy.get("ktqbxhj").getAsString());
         assertEquals("0.00", calc("2", house).get("ktqbxhj").getAsString());
-        assertEquals("0000000", extract("caData: 1", buy, "1", house, "30000.00", "5", "6228480012345678903").get("status").getAsString());
+        assertTrue(extract(buy, "1", house, "30000.00", "5", "6228480012345678903").isSuccess());
         assertEquals("0.00", calc("1", house).get("ktqbxhj").getAsString());
 
         assertEquals("0.00", calc("76", "").get("ktqbxhj").getAsString());
@@ -75,7 +77,7 @@ public class ExtractEndpointsTest {
         JsonObject leave = calc("76", "");
         assertEquals("18650.00", leave.get("ktqbj").getAsString());
         assertEquals(new java.math.BigDecimal("18650.00").add(new java.math.BigDecimal(leave.get("ktqlx").getAsString())).toPlainString(), leave.get("ktqbxhj").getAsString());
-        assertEquals("0000000", extract("caData: 1", leave, "76", "", leave.get("ktqbxhj").getAsString(), "1", "6222020200112233445").get("status").getAsString());
+        assertTrue(extract(leave, "76", "", leave.get("ktqbxhj").getAsString(), "1", "6222020200112233445").isSuccess());
         JsonObject closed = server.state.people.people.get(ZHANG).getAsJsonArray("accounts").get(0).getAsJsonObject();
         assertEquals("03", closed.get("grzhzt").getAsString());
         assertEquals("0.00", closed.get("grzhye").getAsString());

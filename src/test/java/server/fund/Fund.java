@@ -30,15 +30,7 @@ final class Fund {
      * A POST of the form parameters given as name, value...; the envelope.
      */
     static JsonObject post(String path, String... params) throws IOException {
-        return postWith(null, path, params);
-    }
-
-    /**
-     * The same, with a header ("name: value") as the app's request carries it.
-     */
-    static JsonObject postWith(String header, String path, String... params) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + FundServer.API_PORT + "/" + path).openConnection();
-        if (header != null) connection.setRequestProperty(header.substring(0, header.indexOf(':')), header.substring(header.indexOf(':') + 1).trim());
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {

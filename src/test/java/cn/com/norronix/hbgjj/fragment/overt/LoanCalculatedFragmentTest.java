@@ -58,6 +58,10 @@ public class LoanCalculatedFragmentTest {
         ((EditText) loanTab.findViewById(R.id.moneyEt)).setText("40000");
         Pages.click(loanTab.findViewById(R.id.submitBtn));
         Pages.waitFor(loanTab, "600,000元");
+
+        ((EditText) loanTab.findViewById(R.id.moneyEt)).setText("0");
+        Pages.click(loanTab.findViewById(R.id.submitBtn));
+        Pages.dialogWith("请输入正确的缴存基数");
     }
 
     @Test

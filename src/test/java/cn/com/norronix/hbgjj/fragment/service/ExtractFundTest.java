@@ -92,6 +92,13 @@ public class ExtractFundTest {
         ((EditText) buy.findViewById(R.id.skyhzhTv)).setText("6228480012345678903");
         confirm(buy);
         ServiceScreens.dialog("未设置License,或License错误");
+
+        // The session has ended: the server's refusal shows
+        server.state.people.sessions.clear();
+        ServiceScreens.click(buy.findViewById(R.id.fwlxTv));
+        ServiceScreens.pick(0);
+        ServiceScreens.click(buy.findViewById(R.id.submitBtn));
+        ServiceScreens.dialog("登录已失效，请重新登录");
     }
 
     @Test
