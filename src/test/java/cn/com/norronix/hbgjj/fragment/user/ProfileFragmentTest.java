@@ -46,7 +46,8 @@ public class ProfileFragmentTest {
         ServiceScreens.waitFor(main, "李四");
 
         Activity profile = ServiceScreens.tap(main, R.id.infoCtv);
-        ServiceScreens.waitFor(profile, "李四", "130**************X", "139*******0", "女", "未婚", "保定市莲池区裕华路1号", "9,000");
+        ServiceScreens.waitFor(profile, "李四", "130**************X", "139*******0", "女", "未婚", "保定市莲池区裕华路1号", "9,000",
+                "企业管理人员", "科级", "高级职称", "大学专科教育");
         TextView avatar = profile.findViewById(R.id.avatarTv);
         Screens.idleUntil(() -> avatar.getCompoundDrawables()[2] != null);
         assertEquals("保定市莲池区裕华路1号", User.get().info.jtzz);
