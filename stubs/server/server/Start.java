@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import server.ca.CaServer;
@@ -40,6 +41,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         FundServer.start();
+        try {
+            FundServer.serveSite();
+        } catch (IOException e) {
+            System.out.println("== port " + FundServer.SITE_PORT + " (the common questions' pages): " + e.getMessage());
+        }
         new IdentityServer().start();
         new CaServer().start();
         System.setProperty(ServerManager.ORIGIN_PROPERTY, "http://127.0.0.1:" + CaServer.PORT);

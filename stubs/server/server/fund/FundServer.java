@@ -17,6 +17,7 @@ import java.util.Map;
 public class FundServer {
     public static final int API_PORT = 8183;
     public static final int FILE_PORT = 8181;
+    public static final int SITE_PORT = 80;
 
     static final String OK = "0000000";
     static final String FAILURE = "9999999";
@@ -52,6 +53,17 @@ public class FundServer {
         if (running == null) running = new FundServer();
         running.state = FundState.seed();
         return running;
+    }
+
+    /**
+     * Also serves the pages of the centre's website that the app links to (its common questions)
+     * on port 80, where those links point. Binding it needs root, or a lowered
+     * {@code net.ipv4.ip_unprivileged_port_start}.
+     */
+    public static void serveSite() throws IOException {
+        HttpStub site = new HttpStub(SITE_PORT);
+        PublicEndpoints.pages(site);
+        site.start();
     }
 
     /**

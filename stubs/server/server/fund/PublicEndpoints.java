@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import server.HttpStub;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -22,29 +24,20 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The fund server's public content: news and their pages, the help and guide pages, the loan
- * buildings, service halls and partner banks of {@code public.json}, and the two loan calculators,
- * which compute from the rates and rules configured there.
+ * The fund server's public content: news and their pages, the help, guide and common question
+ * pages, the loan buildings, service halls and partner banks of {@code public.json}, and the two
+ * loan calculators, which compute from the rates and rules configured there.
  */
 class PublicEndpoints {
     static final String DATA = "stubs/server/server/fund/public.json";
     private static final MathContext EXACT = MathContext.DECIMAL64;
 
     static void register(FundServer server) {
-        JsonObject data;
-        try {
-            data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject data = data();
         server.api.route("/policy/list", r -> ok(news(server.state, r.param("key"), r.param("type"),
                 number(r.param("page"), 1), number(r.param("count"), 20))));
         server.api.route("/news/detail", r -> newsPage(server.state, r.param("id")));
-        JsonObject pages = data.getAsJsonObject("pages");
-        for (String path : pages.keySet()) {
-            JsonObject page = pages.getAsJsonObject(path);
-            server.api.route(path, r -> html(page.get("title").getAsString(), page.getAsJsonArray("sections")));
-        }
+        pages(server.api);
         server.api.route("/convenient/loan-builds", r -> {
             String key = r.param("key") == null ? "" : r.param("key");
             return ok(page(data.getAsJsonArray("loanBuildings"), building -> text(building, "lpmc").contains(key)
@@ -57,6 +50,25 @@ class PublicEndpoints {
         JsonObject calculator = data.getAsJsonObject("calculator");
         server.api.route("/common/loan-calc", r -> loanAmount(calculator, r.param("jcjs"), r.param("dkqx")));
         server.api.route("/common/repayment-calc", r -> repayment(calculator, r.param("dkze"), r.param("dkqx"), r.param("hkfs")));
+    }
+
+    static JsonObject data() {
+        try {
+            return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The help, guide and common question pages, each at its path.
+     */
+    static void pages(HttpStub stub) {
+        JsonObject pages = data().getAsJsonObject("pages");
+        for (String path : pages.keySet()) {
+            JsonObject page = pages.getAsJsonObject(path);
+            stub.route(path, r -> html(page.get("title").getAsString(), page.getAsJsonArray("sections")));
+        }
     }
 
     /**
