@@ -55,13 +55,14 @@ public class IdentityServer {
      */
     static class Case {
         String code, verifyType, returnCode, returnMessage, name, idcard;
-        String mobile, smsCode, uscc, paid;
+        String mobile, smsCode, uscc, paid, link;
         boolean passed;
     }
 
     private final HttpStub http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> macKeys = new HashMap<>();
+    private final Map<String, String> zmReturns = new HashMap<>();
     private final Map<String, JsonObject> people = new HashMap<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, Case> cases = new ConcurrentHashMap<>();
@@ -94,6 +95,7 @@ public class IdentityServer {
         seed = new JsonParser().parse(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         macKeys.clear();
+        zmReturns.clear();
         people.clear();
         companies.clear();
         cases.clear();
@@ -101,6 +103,7 @@ public class IdentityServer {
         nonces.clear();
         for (JsonElement app : seed.getAsJsonArray("apps")) {
             macKeys.put(str(app, "appId"), str(app, "macKey"));
+            zmReturns.put(str(app, "appId"), str(app, "zmReturn"));
         }
         for (JsonElement person : seed.getAsJsonArray("people")) {
             people.put(str(person, "idcard"), person.getAsJsonObject());
@@ -190,6 +193,7 @@ public class IdentityServer {
                 Case c = newCase("10010", "1002", "待芝麻认证");
                 c.name = str(p, "cert_name");
                 c.idcard = str(p, "cert_no");
+                c.link = zmReturns.get(str(outer, "appId"));
                 JsonObject answer = result("0000", "请完成芝麻认证");
                 answer.addProperty("returnUrl", "http://127.0.0.1:" + PORT + "/zm/certify?bizNo=" + c.code);
                 return answer;
@@ -456,7 +460,8 @@ public class IdentityServer {
     }
 
     /**
-     * The page the ZM certification ends on: the person has certified.
+     * The page the ZM certification ends on: the person has certified; it links back to the app
+     * (its zmReturn in the data file) with bizNo, certName and certNo.
      */
     private synchronized Object zmCertify(HttpStub.Request request) {
         Case c = find(request.param("bizNo"));
@@ -464,7 +469,9 @@ public class IdentityServer {
             return "认证单号不存在";
         }
         pass(c, "认证成功");
-        return "认证完成";
+        String back = c.link + "?bizNo=" + c.code + "&certName=" + URLEncoder.encode(c.name, StandardCharsets.UTF_8)
+                + "&certNo=" + c.idcard;
+        return "<html><body><p>认证完成</p><a id=\"back\" href=\"" + back + "\">返回</a></body></html>";
     }
 
     // ---------------------------------------------------------------- records
