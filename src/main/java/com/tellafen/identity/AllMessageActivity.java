@@ -193,6 +193,10 @@ public class AllMessageActivity extends BaseActivity {
 				intent.putExtra("takeimg", takeimg);
 				intent.putExtra("takeimgBack", takeimgBack);
 				intent.putExtra("cardback", cardback);
+				intent.putExtra("ITT_TYPE", type);
+				if(type == 2){
+					intent.putExtra("ITT_MODEL", corpInfoModel);
+				}
 				startActivity(intent);
 			}
 		});
