@@ -55,7 +55,7 @@ public class IdentityServer {
      */
     static class Case {
         String code, verifyType, returnCode, returnMessage, name, idcard;
-        String mobile, smsCode, uscc, paid, link;
+        String mobile, smsCode, uscc, occ, paid, link;
         boolean passed;
     }
 
@@ -247,7 +247,8 @@ public class IdentityServer {
         }
         Case person = verifyPerson("50001", str(p, "fullName"), str(p, "cardNumber"), str(p, "picData"));
         if (!person.passed) {
-            return answer(person);
+            // the company screens take 1002 for awaiting review (1001 is awaiting the amount paid)
+            return answer("1001".equals(person.returnCode) ? fail(person, "1002", person.returnMessage) : person);
         }
         String problem = companyProblem(str(p, "corpname"), str(p, "uscc"), str(p, "bankaccount"), str(p, "accountname"));
         if (problem == null && "50001".equals(str(p, "license")) && !isImage(str(outer, "license"))) {
@@ -256,6 +257,7 @@ public class IdentityServer {
         if (problem != null) {
             return answer(fail(person, "0005", problem));
         }
+        person.occ = str(p, "occ");
         pay(person, str(p, "uscc"));
         return answer(person);
     }
@@ -545,7 +547,7 @@ public class IdentityServer {
             JsonObject answer = answer(c);
             answer.addProperty("corpname", str(company, "name"));
             answer.addProperty("uscc", c.uscc);
-            answer.addProperty("occ", c.uscc);
+            answer.addProperty("occ", c.occ);
             answer.addProperty("bankaccount", str(account, "number"));
             answer.addProperty("accountname", str(account, "name"));
             answer.addProperty("bankname", str(account, "bankname"));
