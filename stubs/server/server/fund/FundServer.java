@@ -62,7 +62,7 @@ public class FundServer {
      */
     public static void serveSite() throws IOException {
         HttpStub site = new HttpStub(SITE_PORT);
-        PublicEndpoints.pages(site);
+        PublicEndpoints.pages(site, PublicEndpoints.data());
         site.start();
     }
 

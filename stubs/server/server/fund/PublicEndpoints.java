@@ -37,7 +37,7 @@ class PublicEndpoints {
         server.api.route("/policy/list", r -> ok(news(server.state, r.param("key"), r.param("type"),
                 number(r.param("page"), 1), number(r.param("count"), 20))));
         server.api.route("/news/detail", r -> newsPage(server.state, r.param("id")));
-        pages(server.api);
+        pages(server.api, data);
         server.api.route("/convenient/loan-builds", r -> {
             String key = r.param("key") == null ? "" : r.param("key");
             return ok(page(data.getAsJsonArray("loanBuildings"), building -> text(building, "lpmc").contains(key)
@@ -61,10 +61,10 @@ class PublicEndpoints {
     }
 
     /**
-     * The help, guide and common question pages, each at its path.
+     * The help, guide and common question pages of the data, each at its path.
      */
-    static void pages(HttpStub stub) {
-        JsonObject pages = data().getAsJsonObject("pages");
+    static void pages(HttpStub stub, JsonObject data) {
+        JsonObject pages = data.getAsJsonObject("pages");
         for (String path : pages.keySet()) {
             JsonObject page = pages.getAsJsonObject(path);
             stub.route(path, r -> html(page.get("title").getAsString(), page.getAsJsonArray("sections")));

@@ -157,7 +157,8 @@ public abstract class BaseActivity<V extends IViewDelegate, T extends AbstractDa
     }
 
     /**
-     * Declines, so that each page keeps its subscriptions under its own keys, in its data binder or, without one, itself.
+     * Declines, so that each page keeps its subscriptions under its own keys, in its data binder or,
+     * without one, itself.
      */
     @Override
     public boolean recycleDisposable(String actionName, Disposable disposable) {
