@@ -427,16 +427,14 @@ public class CertManager {
             } else {
                 return;
             }
-            // Only the first device backed by a ProviderFile is deleted; break stops the loop
-            // there.
+            // Every device backed by a ProviderFile is deleted, walking from the last index down.
             int count = mProviderManager.getDeviceCount();
-            for (int i = 0; i < count; i++) {
+            for (int i = count - 1; i >= 0; i--) {
                 Device temp = mProviderManager.getDevice(i);
                 if (temp != null) {
                     Provider provider = temp.getProvider();
                     if (provider instanceof ProviderFile) {
                         ((ProviderFile) provider).deleteFileDevice(temp);
-                        break;
                     }
                 }
             }
@@ -619,9 +617,15 @@ public class CertManager {
         for (int i = 0; i < count; i++) {
             Device device = deviceList.get(i);
             if (device.getName().equals(idcard)) {
-                // Relies on getCerts() being in the same order as getDevices(): device index i is
-                // used directly as the certificate index.
-                cert = (Cert) mProviderManager.getCerts().get(i);
+                // The certificate is read from the matching device itself.
+                try {
+                    if (device.getCertCount() > 0) {
+                        cert = device.getCert(0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return -1;
+                }
                 break;
             }
         }
