@@ -12,8 +12,8 @@ public class ServiceTypeFragment$$ARouter$$Autowired implements ISyringe {
     // The service is looked up but unused, since both fields are strings.
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ServiceTypeFragment substitute = (ServiceTypeFragment)target;
-    // This overwrites the field initializer even when "tab" is absent, leaving mTab null.
-    substitute.mTab = substitute.getArguments().getString("tab");
+    // This keeps the field initializer when "tab" is absent.
+    substitute.mTab = substitute.getArguments().getString("tab", substitute.mTab);
     substitute.title = substitute.getArguments().getString("urlTitle");
   }
 }
