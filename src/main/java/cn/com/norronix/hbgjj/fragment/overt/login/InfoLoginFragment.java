@@ -172,7 +172,7 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
 
     @OnCheckedChanged(value = R.id.passwordCb)
     void onPasswordVisibleClick(boolean visible) {
-        passwordEt.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEt.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEt.setSelection(passwordEt.getText().length());
     }
 
