@@ -93,7 +93,9 @@ public class CurtailFragment extends VerifySubmitPresenter {
         // A one-second debounce means the preview is requested only after typing pauses, not on
         // every key. The subscription is registered under "calcCurtail" and passed through
         // recycleDisposable.
+        // Any edit of the amount drops the previous preview until a new one arrives.
         recycleDisposable("calcCurtail", RxTextView.textChanges(bfhkjeEt)
+                .doOnNext(charSequence -> entity = null)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer));
@@ -139,7 +141,9 @@ public class CurtailFragment extends VerifySubmitPresenter {
         String bfhkze = bfhkjeEt.getText().toString();
         if (!TextUtils.isEmpty(hkrq) && !TextUtils.isEmpty(bfhkze)) {
             // A preview is requested only when both the date and the amount are non-empty.
-            presenter.calcEarlyRepay(type, hkrq, bfhkze, this::handleResult);
+            presenter.calcEarlyRepay(type, hkrq, bfhkze, response -> {
+                if (bfhkjeEt != null && bfhkze.equals(bfhkjeEt.getText().toString())) handleResult(response);
+            });
         }
     }
 
@@ -190,13 +194,13 @@ public class CurtailFragment extends VerifySubmitPresenter {
             showTips(4, "请选择还款日期");
         } else if (entity == null) {
             showTips(4, "请填入还款金额");
-        } else if (money != -1 && (money < 10000f || money % 10000f != 0)) {
+        } else if (money < 10000f || money % 10000f != 0) {
             showTips(4, "提前还款金额必须是10000元的整数倍");
         } else if (requestVerifyCode && !ValidateUtils.isValidateString(verifyCode, 4, 6)) {
             showTips(4, string(R.string.prompt_fail_input_verify_code));
         } else {
-            // The principal and interest values come from the last successful preview, which may
-            // differ from the amount currently entered.
+            // The principal and interest values come from the last successful preview of the
+            // amount currently entered.
             presenter.submit(type, verifyCode, hkrq, bfhkze, entity.bfhkbx, entity.bfhklx);
         }
     }
