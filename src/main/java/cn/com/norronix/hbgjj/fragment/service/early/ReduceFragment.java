@@ -88,7 +88,9 @@ public class ReduceFragment extends VerifySubmitPresenter{
         // Recalculates only after the amount field has been still for 1000 ms, so typing "30000"
         // sends one request instead of five; the subscription is registered under "calcReduce" so
         // it can be disposed with the fragment.
+        // Any edit of the amount drops the previous calculation until a new one arrives.
         recycleDisposable("calcReduce", RxTextView.textChanges(bfhkjeEt)
+                .doOnNext(sequence->entity=null)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((sequence->calcResult())));
@@ -132,7 +134,9 @@ public class ReduceFragment extends VerifySubmitPresenter{
     private void calcResult() {
         String hkrq=hkrqRtv.getText().toString();
         String bfhkje=bfhkjeEt.getText().toString();
-        if (!TextUtils.isEmpty(hkrq)&&!TextUtils.isEmpty(bfhkje)) presenter.calcEarlyRepay(type, hkrq,bfhkje, this::handleResult);
+        if (!TextUtils.isEmpty(hkrq)&&!TextUtils.isEmpty(bfhkje)) presenter.calcEarlyRepay(type, hkrq,bfhkje, response->{
+            if (bfhkjeEt!=null&&bfhkje.equals(bfhkjeEt.getText().toString())) handleResult(response);
+        });
     }
 
     PredictEarlyRepay entity;
@@ -182,7 +186,7 @@ public class ReduceFragment extends VerifySubmitPresenter{
         String hkrq = hkrqRtv.getText().toString();
         String verifyCode = verifyCodeEt.getText().toString();
         String hkje=bfhkjeEt.getText().toString();
-        // Text that cannot be parsed becomes -1, which skips the multiple-of-10000 check below.
+        // Text that cannot be parsed becomes -1, which fails the multiple-of-10000 check below.
         double hkjeNum= ValidateUtils.getBigDecimal(hkje,-1f).doubleValue();
 
         if (TextUtils.isEmpty(hkrq)) {
@@ -196,7 +200,7 @@ public class ReduceFragment extends VerifySubmitPresenter{
         }
         // The amount must be at least 10000 and an exact multiple of it; for example, 20000
         // passes, while 15000 and 5000 fail.
-        if (hkjeNum!=-1&&( hkjeNum<10000||hkjeNum%10000!=0)){
+        if (hkjeNum<10000||hkjeNum%10000!=0){
             showTips(4,"提前还款金额必须是10000元的整数倍");
             return;
         }
