@@ -48,11 +48,11 @@ public class MenuViewBinder extends ItemViewBinder<Menu, MenuViewBinder.Holder> 
         // to the consumer.
         if (TextUtils.isEmpty(menu.title)) {
             holder.titleTv.setText("");
-            // Nothing sets the icon back to VISIBLE, so a holder reused after a placeholder keeps
-            // its icon hidden.
+            // The icon is hidden here and shown again when a normal item is bound.
             holder.iconIv.setVisibility(View.GONE);
             return;
         }
+        holder.iconIv.setVisibility(View.VISIBLE);
         GlideApp.with(context).load(menu.picture).placeHolder().into(holder.iconIv);
         holder.titleTv.setText(menu.title);
 
