@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data;
 
 import android.Manifest;
+import android.net.Uri;
 
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.activity.FilePreviewActivity;
@@ -32,9 +33,10 @@ public class FilePreviewDataBinder extends AbstractDataBinder<IPresenter> {
     }
 
     public void download(String url, ApiFunction<File> result) {
-        // Keeps the URL's extension from its last dot, ".pdf" when there is none; "a/b.docx" gives
+        // Keeps the extension of the URL's last path segment, ".pdf" when there is none; "a/b.docx" gives
         // ".docx".
-        String fileType = url.lastIndexOf(".") > 0 ? url.substring(url.lastIndexOf(".")) : ".pdf";
+        String name = Uri.parse(url).getLastPathSegment();
+        String fileType = name != null && name.lastIndexOf(".") > 0 ? name.substring(name.lastIndexOf(".")) : ".pdf";
         // Cache name is the MD5 of the URL, so the same URL always maps to the same file and a
         // repeat download is skipped.
         File temp = new File(getContext().getExternalCacheDir() + "/down/" + EncryptUtils.encryptMD5ToString(url) + fileType);
