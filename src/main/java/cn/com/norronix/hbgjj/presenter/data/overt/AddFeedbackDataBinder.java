@@ -46,7 +46,7 @@ public class AddFeedbackDataBinder extends AbstractDataBinder<IPresenter> {
                 // A failed check is passed on unchanged, so its error reaches the callback.
                 return Observable.just(response);
             }
-        }).compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true)).subscribe(function::onResult));
+        }).compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     public void loadTypes(ApiFunction<List<Tree>> function) {
