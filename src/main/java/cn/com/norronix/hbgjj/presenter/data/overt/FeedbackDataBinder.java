@@ -23,7 +23,7 @@ public class FeedbackDataBinder extends AbstractDataBinder<IPresenter> {
     }
 
     public void find(String id, ApiFunction<FeedBack> function) {
-        // Unlike load, this has no error consumer, so a request error does not reach the callback.
-        recycleDisposable("find", FeedBackApi.request().find(id).compose(new CommonTransformer<EPResponse<FeedBack>>(presenter, true)).subscribe(function::onResult));
+        // Like load, a request error reaches the callback as a response.
+        recycleDisposable("find", FeedBackApi.request().find(id).compose(new CommonTransformer<EPResponse<FeedBack>>(presenter, true)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }
