@@ -40,6 +40,6 @@ public class FeedbackDetailDataBinder extends AbstractDataBinder<IPresenter> {
                 }
                 return epresponse;
             }
-        }).compose(new CommonTransformer<EPResponse<String>>(presenter)).subscribe(function::onResult));
+        }).compose(new CommonTransformer<EPResponse<String>>(presenter)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }
