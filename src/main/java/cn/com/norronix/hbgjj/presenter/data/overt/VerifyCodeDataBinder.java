@@ -123,7 +123,7 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
                 App.getCertManager().deleteCertFileByCertId(idNum);
                 // This one message is passed on unchanged; every other message gets a yyyyMMddHHmm
                 // timestamp and a hint to check the phone clock.
-                if (e.getMessage().equals("证书回应安装异常")) {
+                if ("证书回应安装异常".equals(e.getMessage())) {
                     throw e;
                 } else {
                     throw new IllegalAccessException(e.getMessage() + "(" + TimeUtils.date2String(new Date(), "yyyyMMddHHmm") + ")\n请检查手机时间是否正确");
