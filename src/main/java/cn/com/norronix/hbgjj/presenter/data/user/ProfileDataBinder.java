@@ -70,7 +70,7 @@ public class ProfileDataBinder extends AbstractDataBinder<IPresenter> {
                         }
                     }
                 })
-                .compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true))
+                .compose(new LoadingTransformer<JsonElement>(presenter))
                 .subscribe(apiFunction::onResult));
     }
 }
