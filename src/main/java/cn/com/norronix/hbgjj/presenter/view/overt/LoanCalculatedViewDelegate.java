@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -27,7 +28,7 @@ public class LoanCalculatedViewDelegate extends AbstractViewDelegate<LoanCalcula
     ViewPager viewPager;
 
     /**
-     * Created once per delegate and handed back by getItem on every call.
+     * Created once per delegate and handed back by getItem; entries track the pages the pager holds.
      */
     final Fragment[] fragments = {
             new LoanFormFragment(),
@@ -51,6 +52,13 @@ public class LoanCalculatedViewDelegate extends AbstractViewDelegate<LoanCalcula
             @Override
             public Fragment getItem(int i) {
                 return fragments[i];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
             }
 
             @Override
