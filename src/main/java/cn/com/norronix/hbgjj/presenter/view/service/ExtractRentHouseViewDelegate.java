@@ -210,7 +210,7 @@ public class ExtractRentHouseViewDelegate extends AbstractViewDelegate<ExtractRe
             skyhTv.setText(bank.name);
             skyhTv.setTag(bank.tag);
         }
-        if (bankBranch != null) {
+        if (bankBranch != null || (bank != null && extractAccount != null)) {
             boolean hasData = bankBranch != null;
             // Here the whole layout row is hidden, not just the text view, when openBranch is
             // false.
