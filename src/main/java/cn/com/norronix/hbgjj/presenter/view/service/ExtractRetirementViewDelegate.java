@@ -154,7 +154,7 @@ public class ExtractRetirementViewDelegate extends AbstractViewDelegate<ExtractR
             bankNameEt.setText(bank.name);
             bankNameEt.setTag(bank.tag);
         }
-        if (lhhBank != null) {
+        if (bank != null || lhhBank != null) {
             boolean hasLhh = lhhBank != null;
             bankLhhEt.setVisibility(hasLhh && isLhh ? View.VISIBLE : View.GONE);
             bankLhhEt.setText(hasLhh ? lhhBank.name : "");
