@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -45,7 +46,7 @@ public class QueryDetailViewDelegate extends AbstractViewDelegate<AbstractQueryD
     public void initWidget(View root) {
         super.initWidget(root);
         // Fresh fragments are created on every initWidget and replace the entries in the array.
-        // refreshCurrent uses this same array.
+        // refreshCurrent uses this same array, which instantiateItem updates with the page the pager holds.
         Fragment[] fragments = getFragments();
         viewPager.setAdapter(new FragmentStatePagerAdapter(presenter.getChildFragmentManager()) {
             @Override
@@ -57,6 +58,13 @@ public class QueryDetailViewDelegate extends AbstractViewDelegate<AbstractQueryD
                     fragment.getArguments().putBoolean("loadMore",mLoadMore);
                 }
                 return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                QueryDetailViewDelegate.this.fragments[position] = (QueryDetailPageFragment) item;
+                return item;
             }
 
             @Override
