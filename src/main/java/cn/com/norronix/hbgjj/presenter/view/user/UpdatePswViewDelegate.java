@@ -55,7 +55,7 @@ public class UpdatePswViewDelegate extends AbstractViewDelegate<UpdatePswFragmen
     void onOldPasswordVisibleClick(boolean isChecked) {
         // The variation is combined with TYPE_CLASS_NUMBER, so the field keeps a numeric keypad
         // whether the digits are shown or masked.
-        oldPasswordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
+        oldPasswordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_NUMBER_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
         // Changing the input type moves the cursor to the start; this puts it back after the last
         // character.
         oldPasswordEt.setSelection(oldPasswordEt.getText().length());
@@ -63,13 +63,13 @@ public class UpdatePswViewDelegate extends AbstractViewDelegate<UpdatePswFragmen
 
     @OnCheckedChanged(R.id.passwordCb)
     void onPasswordVisibleClick(boolean isChecked) {
-        passwordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
+        passwordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_NUMBER_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
         passwordEt.setSelection(passwordEt.getText().length());
     }
 
     @OnCheckedChanged(R.id.newPasswordCb)
     void onNewPasswordVisibleClick(boolean isChecked) {
-        newPasswordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
+        newPasswordEt.setInputType((isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_NUMBER_VARIATION_PASSWORD) | InputType.TYPE_CLASS_NUMBER);
         newPasswordEt.setSelection(newPasswordEt.getText().length());
     }
 
