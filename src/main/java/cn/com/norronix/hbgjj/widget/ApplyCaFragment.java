@@ -69,10 +69,12 @@ public class ApplyCaFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // The dialog and its binder are built only once per fragment instance, and later calls
-        // reuse them.
-        if (mDialog == null) {
+        // The dialog is built only once per fragment instance, and later calls reuse it. The
+        // binder is built again whenever onDestroy has released it.
+        if (dataBinder == null) {
             dataBinder = new VerifyCodeDataBinder(getPresenter());
+        }
+        if (mDialog == null) {
 
 
             mDialog = new AppCompatDialog(getActivity(), R.style.Dialog);
