@@ -34,8 +34,8 @@ import java.lang.reflect.Constructor;
 public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDataBinder> extends Fragment implements IPresenter {
 
     /**
-     * Set once the view is destroyed and never reset, so after onDestroyView the helper methods
-     * below stay no-ops even if a new view is created.
+     * Set when the view is destroyed and cleared when a new view is created, so between
+     * onDestroyView and the next view the helper methods below are no-ops.
      */
     boolean destroyed;
     private V viewDelegate;
@@ -99,6 +99,7 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = null;
+        destroyed = false;
         // A layout id takes priority over getRootLayout; the inflated view is not attached to the
         // container, which the fragment manager adds later.
         if (viewDelegate != null && viewDelegate.getRootLayoutId() != IViewDelegate.View_ROOT_LAYOUT_ID_NONE) {
@@ -116,6 +117,13 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Also covers subclasses that inflate their own view without calling onCreateView here.
+        destroyed = false;
     }
 
     @Override
