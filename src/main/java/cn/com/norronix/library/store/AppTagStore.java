@@ -81,7 +81,7 @@ public class AppTagStore {
             }else if(tClass.isAssignableFrom(Boolean.class)){
                 tObject = new BooleanPreferenceLoader(tag).load(false);
             }else if(tClass.isAssignableFrom(Long.class)||tClass.isAssignableFrom(Integer.class)){
-                // A Long is cached here, so tClass.cast throws when Integer.class was requested.
+                // A Long is cached here; it is narrowed to an Integer on return when Integer.class was requested.
                 tObject = new LongPreferenceLoader(tag).load(0l);
             }else {
                 ObjectPreferenceLoader tObjectPreferenceLoader = new ObjectPreferenceLoader(tag, tClass);
@@ -92,6 +92,9 @@ public class AppTagStore {
                 }
             }
             setMapValue(tag,tObject);
+        }
+        if(tObject instanceof Long && !tClass.isInstance(tObject)){
+            return tClass.cast(Integer.valueOf(((Long) tObject).intValue()));
         }
         return tClass.cast(tObject);
     }
