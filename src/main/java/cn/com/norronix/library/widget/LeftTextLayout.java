@@ -167,7 +167,7 @@ public class LeftTextLayout extends FrameLayout {
                 if (leftTextGravity == 1) {
                     // Gravity 1 places the first line just under the top padding; any other value
                     // centres the text vertically.
-                    baseline = getPaddingTop() + (int) ((fm.bottom - fm.top) / 2 + fm.leading);
+                    baseline = getPaddingTop() + (int) Math.ceil(fm.leading - fm.top);
                 } else {
                     // Vertical centring: with h = 100, top = -40 and bottom = 10, baseline = (100
                     // - 10 + 40) / 2 = 65.
@@ -272,6 +272,7 @@ public class LeftTextLayout extends FrameLayout {
         // The padding is recomputed so children move to make room for the new text width; null
         // text becomes "".
         calculationPadding();
+        textX = 0;
         invalidate();
     }
 
