@@ -82,7 +82,10 @@ public class MoreRecyclerView extends RecyclerView implements MoreListDelegate.O
             return;
         }
         // An empty later page marks the list as exhausted, and onLoadMore then stops calling the
-        // listener. Nothing here ever resets mNotMore.
+        // listener. Loading page 1 again resets mNotMore.
+        if (index == 1) {
+            mNotMore = false;
+        }
         if (index > 1 && (data == null || data.isEmpty())) {
             mNotMore = true;
             ToastUtils.showLong(R.string.ep_library_text_not_more_data);
@@ -145,9 +148,9 @@ public class MoreRecyclerView extends RecyclerView implements MoreListDelegate.O
         //如果数据列表中没有则返回
         if (!loading && c.indexOf(mLoadMore) < 0) return;
         mLoading = loading;
-        // The size is read before removal, so it is the footer's position when the footer is last.
-        // With 10 rows plus the footer, size is 10 and row 10 is reported removed.
-        int size = c.size();
+        // The footer's position is read before removal.
+        // With 10 rows plus the footer, the footer is at 10 and row 10 is reported removed.
+        int size = c.indexOf(mLoadMore);
         c.remove(mLoadMore);
         if (loading) {
             // The size is taken again after removal, so the footer is appended at the end. With 10
