@@ -35,9 +35,9 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
             for (Activity activity : ActivitiesManager.getInstance().getActivityStack()) {
                 if (activity instanceof SimpleActivity) {
                     SimpleActivity simpleActivity = (SimpleActivity) activity;
-                    // A SimpleActivity whose fragment is not yet set returns null here, so this
-                    // call throws for it.
-                    if (simpleActivity.getCurrentFragment().getClass().equals(cls)) {
+                    // A SimpleActivity whose fragment is not yet set is skipped here.
+                    Fragment fragment = simpleActivity.mFragment != null ? simpleActivity.mFragment.get() : null;
+                    if (fragment != null && fragment.getClass().equals(cls)) {
                         return true;
                     }
                 }
@@ -55,7 +55,8 @@ public class SimpleActivity extends BaseActivity<SimpleViewDelegate, SimpleDataB
             for (Activity activity : ActivitiesManager.getInstance().getActivityStack()) {
                 if (activity instanceof SimpleActivity) {
                     SimpleActivity simpleActivity = (SimpleActivity) activity;
-                    if (simpleActivity.getCurrentFragment().getClass().equals(cls)) {
+                    Fragment fragment = simpleActivity.mFragment != null ? simpleActivity.mFragment.get() : null;
+                    if (fragment != null && fragment.getClass().equals(cls)) {
                         activities.push(activity);
                     }
                 }
