@@ -22,8 +22,10 @@ public class SimpleDataBinder extends AbstractDataBinder<SimpleActivity> {
      */
     public void loadData(Bundle savedInstanceState) {
         Uri uri = null;
-        // This dereference throws if savedInstanceState is null, so the null check below can never
-        // be true.
+        // Missing extras become an empty Bundle, so even the not-found page gets arguments.
+        if (savedInstanceState == null) {
+            savedInstanceState = new Bundle();
+        }
         String fragmentUri = savedInstanceState.getString(RouterUtil.Params.FRAGMENT_URI);
         String uriString = savedInstanceState.getString("NTeRQWvye18AkPd6G");
         if (!TextUtils.isEmpty(uriString)) {
@@ -36,9 +38,6 @@ public class SimpleDataBinder extends AbstractDataBinder<SimpleActivity> {
         // The target must resolve to a Fragment, or the cast throws a ClassCastException.
         Fragment fragment = fragmentUri != null ? (Fragment) ARouter.getInstance().build(fragmentUri).navigation() : null;
         if (fragment != null && !TextUtils.isEmpty(fragmentUri)) {
-            if (savedInstanceState == null) {
-                savedInstanceState = new Bundle();
-            }
             if (uri != null) {
                 // Query parameters are copied as strings and overwrite Bundle keys of the same
                 // name.
