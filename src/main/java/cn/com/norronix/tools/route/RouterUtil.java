@@ -132,7 +132,7 @@ public class RouterUtil {
         Uri uri = postcard.getUri();
         String key = postcard.getPath();
 
-        if (uri.toString().startsWith(EPApi.getConfig().getSchemeWithColonUri())) {
+        if (uri != null && uri.toString().startsWith(EPApi.getConfig().getSchemeWithColonUri())) {
             key = '/' + uri.getHost() + uri.getPath();
         } else if (URI_SIMPLE.equals(key)) {
             key = null;
@@ -142,7 +142,7 @@ public class RouterUtil {
             }
             // The fragmentUri key in the extras takes priority over the query parameter, and null
             // results when neither is present.
-            if (TextUtils.isEmpty(key)) {
+            if (TextUtils.isEmpty(key) && uri != null) {
                 key = uri.getQueryParameter(RouterUtil.Params.FRAGMENT_URI);
             }
         }
