@@ -52,9 +52,14 @@ public class FragmentStack<E extends Fragment> {
                 fragmentTransaction.add(this.mContainerViewId, fragment);
             } else {
                 if (null != data) {
-                    // setArguments on an already added fragment can throw; the exception is caught
-                    // below and the whole transaction is dropped.
-                    tFragment.setArguments(data);
+                    // setArguments throws once the fragment's state is saved, so new data is merged
+                    // into its existing arguments instead.
+                    Bundle args = tFragment.getArguments();
+                    if (args != null) {
+                        args.putAll(data);
+                    } else if (!tFragment.isStateSaved()) {
+                        tFragment.setArguments(data);
+                    }
                 }
                 fragmentTransaction.show(tFragment);
             }
