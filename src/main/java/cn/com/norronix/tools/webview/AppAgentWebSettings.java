@@ -1,6 +1,7 @@
 package cn.com.norronix.tools.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,8 +33,11 @@ public class AppAgentWebSettings extends AbsAgentWebSettings {
     public WebListenerManager setDownloader(WebView webView, DownloadListener downloadListener) {
        return super.setDownloader(webView,(url, userAgent, contentDisposition, mimetype, contentLength) -> {
             if(!TextUtils.isEmpty(url) && null!=mActivity && !mActivity.isFinishing()) {
-                // Throws if no app handles the intent.
-                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                // Ignored if no app handles the intent.
+                try {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
     }
