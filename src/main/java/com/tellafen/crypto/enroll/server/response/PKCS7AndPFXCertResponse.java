@@ -118,8 +118,8 @@ public class PKCS7AndPFXCertResponse implements CertResponse {
             String keyName = "";
             if (aliasEnum.hasMoreElements()) {
                 keyName = (String) aliasEnum.nextElement();
-                // No separate entry protection is passed, only the store password used in load.
-                KeyStore.PrivateKeyEntry keyEntry = (KeyStore.PrivateKeyEntry) ks.getEntry(keyName, null);
+                // The entry is read with the same password as the store used in load.
+                KeyStore.PrivateKeyEntry keyEntry = (KeyStore.PrivateKeyEntry) ks.getEntry(keyName, new KeyStore.PasswordProtection(pfxPassword.toCharArray()));
                 java.security.cert.Certificate cert = keyEntry.getCertificate();
                 byte[] encCert = cert.getEncoded();
                 PrivateKey prvKey = keyEntry.getPrivateKey();
