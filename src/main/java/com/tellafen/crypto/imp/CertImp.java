@@ -184,8 +184,8 @@ public class CertImp implements Cert {
 	@Override
 	public boolean isEncryptCert()
 	{
-		// Index 3 is keyEncipherment; the same null case applies.
-		return cert.getKeyUsage()[3];
+		// Index 2 is keyEncipherment; the same null case applies.
+		return cert.getKeyUsage()[2];
 	}
 
 	@Override
