@@ -63,6 +63,7 @@ public abstract class DeviceBase implements Device {
 	public void cspLogin(String password) throws LoginException,
 			ConnectionException {
 		// Only the first certificate decides which password is used
+		if (certs != null)
 		for (Cert cert : certs) {
 			String temp = cert.getSubjectItem(18, 0);
 			if ("16770000".equals(temp)) {
