@@ -71,8 +71,9 @@ public abstract class SymCrypterBase implements SymCrypter{
 
 	public void symCrypt(InputStream in,OutputStream out) throws SymCryptException {
 		// Reads 100 blocks at a time, for example 1600 bytes for AES. Unknown algorithms give a
-		// block size of 0 and an empty buffer.
-		byte[] buffer = new byte[getBlockSize()*100];
+		// block size of 0 and are read 1600 bytes at a time, a multiple of the 8- and 16-byte
+		// blocks, so an update never outputs more than the buffer holds.
+		byte[] buffer = new byte[Math.max(getBlockSize(),16)*100];
 		byte[] encrypt = new byte[getOutputLength(buffer.length)];		
 		try{
 			int r1;
