@@ -319,6 +319,14 @@ public class DeviceFile extends DeviceBase {
             } catch (Exception e) {
                 LogUtil.error(getKeyStoreTag(), "open keystore failed: " + path, e);
                 keyStore = null;
+                try {
+                    JSONObject soConfigJson = readSoConfig();
+                    retryTimes = soConfigJson.getInt("retryTimes") - 1;
+                    String userpin = soConfigJson.has("userpin") ? soConfigJson.getString("userpin") : null;
+                    writeSoConfig(soConfigJson.getString("soPassword"), userpin, soConfigJson.getBoolean("isFormated"), retryTimes);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
                 throw new PasswordException();
             } finally {
                 if (in != null) {
@@ -341,6 +349,7 @@ public class DeviceFile extends DeviceBase {
 
             try {
                 Enumeration<String> aliases = keyStore.aliases();
+                boolean verified = false;
                 if (aliases.hasMoreElements()) {
 
                     while (aliases.hasMoreElements()) {
@@ -352,10 +361,12 @@ public class DeviceFile extends DeviceBase {
                                 // reading the private key entry verifies the password
                                 keyStore.getEntry(alias,
                                         new PasswordProtection(password.toCharArray()));
+                                verified = true;
                             }
                         }
                     }
-                }else{
+                }
+                if (!verified) {
                     if(!password.equals("123456")){
                         LogUtil.error(getKeyStoreTag(), "login failed");
                         throw new PasswordException();
@@ -543,6 +554,8 @@ public class DeviceFile extends DeviceBase {
                 }
             }
             
+        } catch (SetPasswordException e1) {
+            throw e1;
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (Exception e1) {
