@@ -264,12 +264,13 @@ public class ProviderConfigFile extends ProviderConfig {
 					throw exception;
 				}
 			}
-			// Without a fileTypes element the four-argument constructor is used, so no context is
-			// stored, and getRootPath cannot probe storage if rootPath was absent.
+			// Without a fileTypes element the file types are left null and filled on first read;
+			// the context is stored in both cases so getRootPath can probe storage.
 			return new ProviderConfigFile(name, description, version, rootPath,
 			        types, context);
 		} else {
-			return new ProviderConfigFile(name, description, version, rootPath);
+			return new ProviderConfigFile(name, description, version, rootPath,
+			        null, context);
 		}
 	}
 }
