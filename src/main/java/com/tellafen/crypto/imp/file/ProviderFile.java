@@ -304,10 +304,10 @@ public class ProviderFile extends ProviderBase {
 			} else {
 				KeyStore ks = KeyStore.getInstance(subType.name(), BC);
 				InputStream fis = new ByteArrayInputStream(pfxFileData);
-				// For a PKCS12 target the data is loaded with a null password and stored again
+				// For a PKCS12 target the data is loaded with the given password and stored again
 				// under the given password; unlike createFileDevice, an existing file is
 				// overwritten.
-				ks.load(fis, null);
+				ks.load(fis, password.toCharArray());
 
 				File file = new File(((ProviderConfigFile) getConfig())
 						.getRootPath(position) + File.separator + name
