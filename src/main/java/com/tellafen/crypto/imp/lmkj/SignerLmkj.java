@@ -9,6 +9,7 @@ import com.longmai.security.plugin.SOF_AppLib;
 import com.longmai.security.plugin.SOF_DeviceLib;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 
 import org2.bouncycastle.asn1.ASN1EncodableVector;
 import org2.bouncycastle.asn1.DERInteger;
@@ -114,8 +115,8 @@ public class SignerLmkj extends SignerBase {
         System.arraycopy(der, derlen - keybytes, a, 0, keybytes);
 
         ASN1EncodableVector v = new ASN1EncodableVector();
-        v.add(new DERInteger(b));
-        v.add(new DERInteger(a));
+        v.add(new DERInteger(new BigInteger(1, b)));
+        v.add(new DERInteger(new BigInteger(1, a)));
         DERSequence derSequence = new DERSequence(v);
         byte[] byteSequence = derSequence.getDEREncoded();
         return byteSequence;
