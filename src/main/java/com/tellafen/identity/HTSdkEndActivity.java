@@ -113,6 +113,9 @@ public class HTSdkEndActivity extends BaseActivity {
             svcStr = datajson1.getString("secondVerifyCode");
         } catch (JSONException e) {
             result = "";
+            if (datajson1 == null) {
+                datajson1 = new JSONObject();
+            }
         }
 
         //首先判断是否为企业/自然人使用
@@ -171,8 +174,8 @@ public class HTSdkEndActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // datajson1 is dereferenced in every branch below, so if jbResult was not valid
-                // JSON, tapping exit throws a NullPointerException.
+                // datajson1 is dereferenced in every branch below; if jbResult was not valid
+                // JSON it holds an empty object.
                 if (type == FNSX_CORP)
                 {
                     //企业使用时跳转至CorpActivity
@@ -219,7 +222,7 @@ public class HTSdkEndActivity extends BaseActivity {
                     corpInfoModel.setSecondVerifyCode(svcStr);
                     intent.putExtra("ITT_MODEL", corpInfoModel);
                     //认证成功时传递type，否则传0
-                    if (returnCode.equals("0000")) {
+                    if (returnCode.equals("1001")) {
                         intent.putExtra("ITT_TYPE", type);
                     } else
                         intent.putExtra("ITT_TYPE", 0);
