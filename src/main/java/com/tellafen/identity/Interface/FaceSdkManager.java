@@ -18,8 +18,6 @@ public class FaceSdkManager {
         this.context = context;
     }
 
-    private static JSONObject datajson1;
-
     public JSONObject getFaceSdkCompareResult(JSONObject params) throws Exception {
         String finalsecret = "aGViY2E=";
         String interface_appID = params.getString("interface_appID");
@@ -38,6 +36,7 @@ public class FaceSdkManager {
         requestParams.put("macValue", macvalue);
         final String reqjson = HttpUtil.json_urlencode(requestParams);
         final String interface_url_base = context.getResources().getString(R.string.interface_url_base);
+        final JSONObject[] callResult = new JSONObject[1];
         Thread t1 = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -45,13 +44,13 @@ public class FaceSdkManager {
                 try {
                     result1 = HttpUtil.httpPost(interface_url_base, reqjson);
                     if (result1.equals("1")) {
-                        datajson1 = new JSONObject();
-                        datajson1.put("success", "1");
-                        datajson1.put("message", "接口对接失败，请重新认证");
+                        callResult[0] = new JSONObject();
+                        callResult[0].put("success", "1");
+                        callResult[0].put("message", "接口对接失败，请重新认证");
                     } else if (result1.equals("2")) {
-                        datajson1 = new JSONObject();
-                        datajson1.put("success", "2");
-                        datajson1.put("message", "与服务器连接失败，请检查网络是否连接");
+                        callResult[0] = new JSONObject();
+                        callResult[0].put("success", "2");
+                        callResult[0].put("message", "与服务器连接失败，请检查网络是否连接");
                     } else {
                         JSONObject response = new JSONObject(result1);
                         final String macValue = response.getString("macValue");
@@ -60,7 +59,7 @@ public class FaceSdkManager {
                         if (cacuMacValue.equals(macValue)) {
                             String jsonData = DES.decrypt(response.getString("data"), finalsecret);
                             String s = URLDecoder.decode(jsonData, "utf-8");
-                            datajson1 = new JSONObject(s);
+                            callResult[0] = new JSONObject(s);
                         }
                     }
                 } catch (Exception e) {
@@ -70,6 +69,6 @@ public class FaceSdkManager {
         });
         t1.start();
         t1.join();
-        return datajson1;
+        return callResult[0];
     }
 }
