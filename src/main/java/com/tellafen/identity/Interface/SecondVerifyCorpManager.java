@@ -53,8 +53,6 @@ public class SecondVerifyCorpManager {
 
     }
 
-    private static JSONObject datajson1;
-
     public JSONObject getSecondVerifyCorpResultOld(JSONObject userinfo, final String finalMackey, final String interface_appID) throws Exception {
         final String finalsecret = "aGViY2E=";
         String data1 = null;
@@ -75,6 +73,7 @@ public class SecondVerifyCorpManager {
         String macvalue = SHA256.getHmacMd5Str(finalMackey, des).toLowerCase();
         requestParams.put("macValue", macvalue);
         final String reqjson = HttpUtil.json_urlencode(requestParams);
+        final JSONObject[] resultHolder1 = new JSONObject[1];
         Thread t1 = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -94,7 +93,7 @@ public class SecondVerifyCorpManager {
                         }
 
                         String s = URLDecoder.decode(jsonData, "utf-8");
-                        datajson1 = new JSONObject(s);
+                        resultHolder1[0] = new JSONObject(s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,13 +102,14 @@ public class SecondVerifyCorpManager {
         });
         t1.start();
         t1.join();
-        return datajson1;
+        return resultHolder1[0];
     }
 
     public JSONObject getSecondVerifyCorpResultH5(JSONObject userinfo, final String finalMackey, final String interface_appID) throws Exception {
 
         String encrypt = "1";
         JSONObject jsonObject = new JSONObject();
+        final JSONObject[] resultHolder2 = new JSONObject[1];
 
         try {
             jsonObject.put("order", userinfo.optString("secondVerifyCode"));
@@ -171,7 +171,7 @@ public class SecondVerifyCorpManager {
                         if (response.isSuccessful()) {
                             String result = response.body().string();
                             LogUtil.e("hg-check-result-", result);
-                            datajson2 = parseData(result, finalMackey);
+                            resultHolder2[0] = parseData(result, finalMackey);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -184,10 +184,8 @@ public class SecondVerifyCorpManager {
             e.printStackTrace();
             LogUtil.e("hg", e.getMessage() + "");
         }
-        return datajson2;
+        return resultHolder2[0];
     }
-
-    private static JSONObject datajson2;
 
     private JSONObject parseData(String result, String finalMackey) {
         JSONObject data = null;
