@@ -53,6 +53,7 @@ public class SecondVerifyManager {
     private static JSONObject oldResult;
 
     public JSONObject getSecondVerifyResultOld(JSONObject json, String loginParam, String appId) throws Exception {
+        oldResult = null;
         String finalMackey = loginParam;
         String params = DES.encrypt(HttpUtil.json_urlencode(json), "aGViY2E=");
         JSONObject param = new JSONObject();
@@ -89,6 +90,7 @@ public class SecondVerifyManager {
     private static JSONObject h5Result;
 
     public JSONObject getSecondVerifyResultH5(JSONObject json, String appkey, String appid) throws Exception {
+        h5Result = null;
         JSONObject params = new JSONObject();
         try {
             params.put("order", json.optString("secondVerifyCode"));
