@@ -19,8 +19,6 @@ public class VerifyStateManager {
         this.context = context;
     }
 
-    private static JSONObject result;
-
     public JSONObject getSecondVerifyResult(JSONObject json, String loginParam, String appId) throws Exception {
         final String finalMackey = loginParam;
         String interface_url_base = context.getResources().getString(R.string.interface_url_base);
@@ -33,6 +31,7 @@ public class VerifyStateManager {
         param.put("macValue", SHA256.getHmacMd5Str(finalMackey, params).toLowerCase());
 
         final String reqjson = HttpUtil.json_urlencode(param);
+        final JSONObject[] verifyResult = new JSONObject[1];
         Thread httpThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -44,7 +43,7 @@ public class VerifyStateManager {
                     if (macValue.equals(rep.getString("macValue"))) {
                         result = interface_url_base.endsWith("interfaces") ? rep.getString("data") : DES.decrypt(rep.getString("data"), "aGViY2E=");
                         result = URLDecoder.decode(result, "utf-8");
-                        VerifyStateManager.result = new JSONObject(result);
+                        verifyResult[0] = new JSONObject(result);
 
                     }
                 } catch (Exception ex) {
@@ -54,6 +53,6 @@ public class VerifyStateManager {
         });
         httpThread.start();
         httpThread.join();
-        return result;
+        return verifyResult[0];
     }
 }
