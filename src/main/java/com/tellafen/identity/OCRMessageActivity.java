@@ -227,7 +227,7 @@ public class OCRMessageActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             nextBtn.setEnabled(true);
-                            next();
+                            Toast.makeText(getApplicationContext(), "连接不到服务器，请检查网络或者联系服务商", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
