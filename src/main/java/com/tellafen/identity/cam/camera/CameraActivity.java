@@ -38,6 +38,10 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_IMAGE_PATH) != null) {
+            imagePath = savedInstanceState.getString(KEY_IMAGE_PATH);
+            return;
+        }
         File dir = new File(PalUtils.getCachePath(this), "idcard");
         dir.mkdirs();
         String side = getIntent().getIntExtra(KEY_TYPE, 1) == 2 ? "idcardBack" : "idcardFront";
@@ -46,6 +50,12 @@ public class CameraActivity extends Activity {
         capture.putExtra(MediaStore.EXTRA_OUTPUT, PalUtils.getContentUriFromUri(this, Uri.fromFile(new File(imagePath))));
         capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(capture, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_IMAGE_PATH, imagePath);
     }
 
     @Override
