@@ -211,7 +211,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                         startActivity(intent);
 
                     } else {
-                        if ("0".equals(getString(R.string.identity_is_show_person))) {
+                        if ("0".equals(getString(R.string.identity_is_show_person)) || isH5New()) {
                             Intent intent = new Intent(getString(R.string.sdk_end_corp));
                             corpInfoModel.setPersonType(identityTypeChoose);
                             corpInfoModel.setReturnCode(returnCode);
@@ -295,13 +295,12 @@ public class AuthMsgActivity extends WKBaseActivity {
                                 intent.putExtra("ITT_TYPE", type);
                                 startActivity(intent);
                             } else {
-                                // Both branches start the same end intent. identityTimes only
-                                // affects the labels here.
-                                if (PublicStaticData.identityTimes == 0) {
-                                    Intent intent = new Intent(getString(R.string.sdk_end));
-                                    intent.putExtra("fullName", PublicStaticData.idcardName);
-                                    intent.putExtra("cardNumber", PublicStaticData.idcardNumber);
-                                    intent.putExtra("jbResult", jbResult);
+                                // In the old mode the first failure bumps identityTimes and retries
+                                // liveness, matching the retry label. Otherwise the end intent starts.
+                                if (PublicStaticData.identityTimes == 0 && !isH5New()) {
+                                    PublicStaticData.identityTimes++;
+                                    Intent intent = new Intent(AuthMsgActivity.this, FaceLivenessExpActivity.class);
+                                    intent.putExtra("ITT_TYPE", type);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(getString(R.string.sdk_end));
