@@ -321,7 +321,7 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 	}
 
 	private boolean judgeAgreement() {
-		if (agreement_ll.getVisibility() == View.VISIBLE) {
+		if (agreement_ll != null && agreement_ll.getVisibility() == View.VISIBLE) {
 			return agreement_cb.isChecked();
 		}
 		return true;
@@ -490,7 +490,7 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 
 		pop_corp_ll.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.identity_pop_bottom_on));
-		View v = getLayoutInflater().inflate(R.layout.identity_activity_corp, null);
+		View v = getWindow().getDecorView();
 		pop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1010,6 +1010,7 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 		String json;
 		if (isLocal) {
 			json = JsonUtil.readAssetsJson(CompanyDataAuthActivity.this);
+			localBankJson = json;
 		} else {
 			json = urlJson;
 		}
