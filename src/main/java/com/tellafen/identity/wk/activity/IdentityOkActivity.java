@@ -438,6 +438,9 @@ public class IdentityOkActivity extends WKBaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing())
+                    progressDialog.cancel();
+                GoToResult(GetResultJson("0111", "请求失败!"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -586,9 +589,15 @@ public class IdentityOkActivity extends WKBaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing())
+                    progressDialog.cancel();
+                GoToResult(GetResultJson("0111", "请求失败!"));
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (progressDialog.isShowing())
+                progressDialog.cancel();
+            GoToResult(GetResultJson("0111", "请求失败!"));
         }
     }
 
