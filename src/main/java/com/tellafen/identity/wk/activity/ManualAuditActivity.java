@@ -23,6 +23,9 @@ public class ManualAuditActivity extends WKBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoFilePath = savedInstanceState.getString("videoFilePath");
+        }
         setContentView(R.layout.activity_manual_audit);
         ((TextView) findViewById(R.id.tv_manual_audit_tip)).setText(getString(R.string.identity_manual_record_tip));
         findViewById(R.id.btn_manual_audit_record).setOnClickListener(new View.OnClickListener() {
@@ -39,6 +42,12 @@ public class ManualAuditActivity extends WKBaseActivity {
                 startActivityForResult(record, RECORD);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoFilePath", videoFilePath);
     }
 
     @Override
