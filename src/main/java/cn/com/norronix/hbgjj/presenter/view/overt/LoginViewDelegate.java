@@ -52,7 +52,7 @@ public class LoginViewDelegate extends AbstractViewDelegate<LoginFragment> imple
     @OnCheckedChanged(R.id.passwordCb)
     void onPasswordVisibleClick(boolean isChecked) {
         // Toggles between visible and masked password input.
-        passwordEt.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEt.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Changing the input type moves the cursor, so it is put back at the end.
         passwordEt.setSelection(passwordEt.getText().length());
     }
