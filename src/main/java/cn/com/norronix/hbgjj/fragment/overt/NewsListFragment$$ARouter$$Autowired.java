@@ -12,8 +12,7 @@ public class NewsListFragment$$ARouter$$Autowired implements ISyringe {
     // The serialization service is looked up but not used for the string field.
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewsListFragment substitute = (NewsListFragment)target;
-    // Overwrites the default with the argument. If the "type" argument is absent, type becomes
-    // null.
-    substitute.type = substitute.getArguments().getString("type");
+    // This keeps the field initializer when "type" is absent.
+    substitute.type = substitute.getArguments().getString("type", substitute.type);
   }
 }

@@ -18,8 +18,7 @@ import java.util.List;
 @Route(path = "/public/news")
 public class NewsListFragment extends ToolbarFragment<NewsListViewDelegate, NewsListDataBinder> {
     /**
-     * Injected from the "type" argument in initData. The "00" default holds only until injection
-     * runs.
+     * Injected from the "type" argument in initData; "00" when the route carries none.
      */
     @Autowired
     String type = "00";
