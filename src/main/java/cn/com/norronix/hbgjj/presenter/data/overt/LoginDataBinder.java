@@ -70,7 +70,7 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                     }
                 })
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**
@@ -155,7 +155,7 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                     return response;
                 })
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**

@@ -65,7 +65,7 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
                     return response;
                 })
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**
@@ -83,7 +83,7 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
                 })
 
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**
@@ -111,7 +111,7 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
                         }
                     })
                     .compose(new CommonTransformer<>(presenter, true))
-                    .subscribe(function::onResult));
+                    .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
         } else {
             // Any other mode reports failure at once, with no request made.
             function.onResult(new EPResponse<>("9999999", "方法未实现"));

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.Menu;
@@ -89,6 +90,6 @@ public class SearchAppDataBinder extends AbstractDataBinder<IPresenter> {
                 })
 
                 .compose(new CommonTransformer<>(presenter, page == 1 ? true : false))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data.overt;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.PageList;
@@ -37,6 +38,6 @@ public class ServiceHallDataBinder extends AbstractDataBinder<IPresenter> {
                 })
                 .compose(new CommonTransformer<>(presenter,
                         page == 1 ? true : false))
-                .subscribe(function::onResult));
+                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }

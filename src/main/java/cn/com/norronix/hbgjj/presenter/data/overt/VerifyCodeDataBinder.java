@@ -90,7 +90,7 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
         recycleDisposable("load", OvertApi.request()
                 .verifyCode(phone, verifyCode)
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult));
+                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     public void applyCa(int type, String idNum, String name, String phone, String verifyCode, ApiFunction<JsonElement> apiFunction) {

@@ -3,6 +3,7 @@ package cn.com.norronix.hbgjj.presenter.data.service;
 import android.text.TextUtils;
 
 import cn.com.norronix.hbgjj.api.ServiceApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.Bank;
@@ -59,7 +60,7 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
                             }
                         })
                         .compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                        .subscribe(apiFunction::onResult));
+                        .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     public void loadArea(ApiFunction<List<BaseValue>> apiFunction) {
@@ -68,7 +69,7 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
         recycleDisposable("load",
                 Observable.just(new EPResponse<>(BaseValue.LoanHolder.AREA))
                         .compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                        .subscribe(apiFunction::onResult));
+                        .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 
     /**
@@ -95,6 +96,6 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
                     }
 
                 }).compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                .subscribe(apiFunction::onResult));
+                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
     }
 }

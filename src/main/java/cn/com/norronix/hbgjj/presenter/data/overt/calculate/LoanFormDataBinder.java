@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data.overt.calculate;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.overt.calculate.LoanFormFragment;
@@ -34,7 +35,7 @@ public class LoanFormDataBinder extends AbstractDataBinder<LoanFormFragment> {
                     return response;
                 })
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult));
+                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
 
     }
 

@@ -1,6 +1,7 @@
 package cn.com.norronix.hbgjj.presenter.data.overt.calculate;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
+import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.overt.calculate.RepayFormFragment;
@@ -37,7 +38,7 @@ public class RepayFormDataBinder extends AbstractDataBinder<RepayFormFragment> {
                     return response;
                 })
                 .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult));
+                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
 
     }
 }
