@@ -284,12 +284,12 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                 App.getCertManager().deleteCertFileByCertId(idNum);
 
                 // This message is rethrown unchanged, so it skips the retry or timestamp suffix.
-                if (e.getMessage().equals("证书回应安装异常")) {
+                if ("证书回应安装异常".equals(e.getMessage())) {
                     throw e;
                 }
 
-                StringBuilder sb = new StringBuilder(e.getMessage());
-                if (e.getMessage().equals("证书在线业务异常") || e.getMessage().equals("设备异常")) {
+                StringBuilder sb = new StringBuilder(String.valueOf(e.getMessage()));
+                if ("证书在线业务异常".equals(e.getMessage()) || "设备异常".equals(e.getMessage())) {
                     sb.append("，请稍后重试");
                 } else {
                     // Other errors get a yyyyMMddHHmm timestamp, for example "(202401011230)", to
