@@ -1,5 +1,6 @@
 package cn.com.norronix.tools.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -79,7 +80,11 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
             ARouter.getInstance().build(RouterUtil.getUri(url)).navigation(mActivity);
             return true;
         }else if (!TextUtils.isEmpty(url) && null != mActivity && !mActivity.isFinishing()&&url.startsWith("http://www.download-portal.example/download.jsp?pathfile=")) {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // Ignored if no app handles the intent.
+            try {
+                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
         return false;
     }
