@@ -268,7 +268,7 @@ public class DeviceFile extends DeviceBase {
                 LogUtil.debug(getKeyStoreTag(),
                         "add a sign cert to container " + cert.getSubjectDN().toString());
 
-            } else if (usage[3]) {
+            } else if (usage[2] || usage[3]) {
                 container.setCryptAlias(alias);
                 container.setCryptCert(cert);
                 containers.add(container);
@@ -281,7 +281,7 @@ public class DeviceFile extends DeviceBase {
                 container.setSignCert(cert);
                 LogUtil.debug(getKeyStoreTag(),
                         "add a sign cert to container " + cert.getSubjectDN().toString());
-            } else if (usage[3]) {
+            } else if (usage[2] || usage[3]) {
                 container.setCryptAlias(alias);
                 container.setCryptCert(cert);
                 LogUtil.debug(getKeyStoreTag(),
