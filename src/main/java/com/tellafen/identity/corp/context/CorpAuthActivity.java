@@ -262,9 +262,7 @@ public class CorpAuthActivity extends BaseActivity implements EasyPermissions.Pe
             lp.alpha = 0.5f;
             getWindow().setAttributes(lp);
             pop_corp_ll.startAnimation(AnimationUtils.loadAnimation(this, R.anim.identity_pop_bottom_on));
-            // This view is inflated only as an anchor for its window token; it is not attached,
-            // and its content is not shown.
-            View v = getLayoutInflater().inflate(R.layout.identity_activity_corp, null);
+            View v = getWindow().getDecorView();
             pop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         } else {
             EasyPermissions.requestPermissions(CorpAuthActivity.this, getString(R.string.identity_perm_request), PERMISSION_CODE_POP, PERMISSION_ARRAY);
