@@ -88,6 +88,9 @@ public class OCRMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ocr_message);
+        if (savedInstanceState != null) {
+            takeimgBacktemp = savedInstanceState.getString("takeimgBacktemp");
+        }
         interface_url_base = getResources().getString(R.string.interface_url_base);
         iszmrz = TxSDKActivity.rzleixing;
         interface_appID = TxSDKActivity.interface_appID;
@@ -395,6 +398,12 @@ public class OCRMessageActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takeimgBacktemp", takeimgBacktemp);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -117,6 +117,9 @@ public class CorpAuthActivity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     protected boolean initData(Intent intent, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mLicensePath = savedInstanceState.getString("mLicensePath");
+        }
         // Permissions are only requested up front here; showPop() checks again, because the user
         // may deny them now.
         if (!hasPermission()) {
@@ -196,6 +199,12 @@ public class CorpAuthActivity extends BaseActivity implements EasyPermissions.Pe
         } else if (v.getId() == R.id.corp_auth_tv) {
             auth();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mLicensePath", mLicensePath);
     }
 
     @Override

@@ -160,6 +160,9 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mLicensePath = savedInstanceState.getString("mLicensePath");
+		}
 		setContentView(R.layout.activity_company_data_auth);
 		HandleTextShow();
 		if (!getString(R.string.check_is_ztb).equals("0")) {
@@ -369,6 +372,12 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 				sendBroadcast(intent2);
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mLicensePath", mLicensePath);
 	}
 
 	@Override
