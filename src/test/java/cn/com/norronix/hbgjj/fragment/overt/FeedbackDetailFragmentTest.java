@@ -59,6 +59,14 @@ public class FeedbackDetailFragmentTest {
         assertEquals(View.GONE, unreplied.findViewById(R.id.evaluateBtn).getVisibility());
     }
 
+    @Test
+    public void aLookupWhileTheServerIsDownShowsTheNetworkError() {
+        FundServer.stop();
+        ((EditText) list.findViewById(R.id.searchEt)).setText("202611150001");
+        Pages.tapText(list, "查询");
+        Pages.dialogWith("网络异常，请稍后重试");
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

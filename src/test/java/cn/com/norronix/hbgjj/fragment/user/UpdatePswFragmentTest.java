@@ -1,10 +1,14 @@
 package cn.com.norronix.hbgjj.fragment.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import cn.com.norronix.hbgjj.R;
@@ -68,6 +72,16 @@ public class UpdatePswFragmentTest {
     @Test
     public void aChangeIsSignedAndMeetsTheLicenceRefusal() {
         assertEquals("未设置License,或License错误", submit("258369", "369258", "369258"));
+    }
+
+    @Test
+    public void aPasswordShownAndHiddenAgainIsMasked() {
+        CompoundButton shown = page.findViewById(R.id.passwordCb);
+        TextView password = page.findViewById(R.id.passwordEt);
+        shown.setChecked(true);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        shown.setChecked(false);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
