@@ -64,9 +64,9 @@ import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONException;
 
-import org2.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org2.bouncycastle.asn1.DEROctetString;
-import org2.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.x509.X509Extension;
 
 public class OnlineEnroll {
 	

@@ -30,7 +30,7 @@ import java.util.Date;
 
 import javax.crypto.Cipher;
 
-import org2.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Certificate wrapper. Parsing, field access and public-key operations (verify, encrypt) work on
@@ -40,10 +40,9 @@ import org2.bouncycastle.jce.provider.BouncyCastleProvider;
 public class CertImp implements Cert {
 	static
     {
-		// Registered once per class load, so the "BC" provider named in the parse methods is
-		// available before any instance parses. Algorithms requested from "BC2" rely on that name
-		// being registered too.
-		Security.addProvider (new org2.bouncycastle.jce.provider.BouncyCastleProvider());
+		// Registered once per class load, so the "BC" provider that the parse, signature and
+		// cipher calls name is available before any instance uses it.
+		Security.addProvider (new org.bouncycastle.jce.provider.BouncyCastleProvider());
     }
 
 	private X509Certificate cert;
@@ -336,7 +335,7 @@ public class CertImp implements Cert {
 			// lookup.
 			if( "SM3WithSM2".equals(algorithm) )
 			{
-				Signature signature = Signature.getInstance("SM3WithSM2","BC2");  
+				Signature signature = Signature.getInstance("SM3WithSM2","BC");  
 				signature.initVerify(cert);
 				return new JceVerifier(signature);
 			}
@@ -393,7 +392,7 @@ public class CertImp implements Cert {
 			// is treated as RSA.
 			if(isSM2Cert())
 			{
-				Cipher cipher = Cipher.getInstance("SM2","BC2");
+				Cipher cipher = Cipher.getInstance("SM2","BC");
 				cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
 				return new JceAsymCrypter(cipher); 
 			}
@@ -419,7 +418,7 @@ public class CertImp implements Cert {
 		{
 			if(isSM2Cert())
 			{
-				Cipher cipher = Cipher.getInstance("SM2","BC2");
+				Cipher cipher = Cipher.getInstance("SM2","BC");
 				cipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
 				return cipher.doFinal(data);
 			}

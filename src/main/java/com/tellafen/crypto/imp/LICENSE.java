@@ -19,7 +19,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import org2.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 public class LICENSE {
 	private static LICENSE license;

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import org2.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class ProviderFile extends ProviderBase {
 	// bc provider
-	private static final String BC = org2.bouncycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME;
+	private static final String BC = org.bouncycastle.jce.provider.BouncyCastleProvider.PROVIDER_NAME;
 
 	// 根目录
 	public static final String ROOT_PATH = "/tellafen";

@@ -11,9 +11,9 @@ import com.longmai.security.plugin.SOF_DeviceLib;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 
-import org2.bouncycastle.asn1.ASN1EncodableVector;
-import org2.bouncycastle.asn1.DERInteger;
-import org2.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERInteger;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Buffers all input and signs it in one device call at signFinal; the container type picks the

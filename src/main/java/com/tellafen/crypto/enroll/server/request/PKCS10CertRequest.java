@@ -19,8 +19,8 @@ import org.bouncycastle.util.encoders.Base64;
 
 import java.util.Vector;
 
-import org2.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org2.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.X509Extension;
 
 /**
  * PKCS#10证书请求: 公钥取自容器的签名密钥, 由容器签名

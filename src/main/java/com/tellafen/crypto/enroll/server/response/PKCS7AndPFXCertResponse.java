@@ -17,11 +17,11 @@ import java.security.cert.X509Certificate;
 import java.util.Collection;
 import java.util.Enumeration;
 
-import org2.bouncycastle.cert.X509CertificateHolder;
-import org2.bouncycastle.cms.CMSSignedData;
-import org2.bouncycastle.jce.provider.BouncyCastleProvider;
-import org2.bouncycastle.util.Store;
-import org2.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.Store;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Installs a certificate response: the signing certificate from a PKCS#7 blob and, only when a PFX

@@ -8,7 +8,7 @@ import com.tellafen.crypto.enroll.alipay.Base64;
 
 import java.security.Security;
 
-import org2.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Installs SM2 certificates given as Base64 strings, with the encryption key pair packed into one

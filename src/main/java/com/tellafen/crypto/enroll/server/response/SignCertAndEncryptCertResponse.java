@@ -8,8 +8,8 @@ import com.tellafen.crypto.exception.LoginException;
 
 import java.security.Security;
 
-import org2.bouncycastle.jce.provider.BouncyCastleProvider;
-import org2.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Installs a signing and an encryption certificate with no key import.
