@@ -21,7 +21,7 @@ public class LoanFormFragment extends BaseFragment<LoanFormViewDelegate, LoanFor
      * Amount and term stay raw strings here. Parsing and validation are left to the data binder.
      * The result comes back as a single string through apiFunction.
      */
-    public void calculate(String amount,String mouths, ApiFunction<String> apiFunction) {
-        getDataBinder().calculate(amount,mouths, apiFunction);
+    public void calculate(String base,String term, ApiFunction<String> apiFunction) {
+        getDataBinder().calculate(base,term, apiFunction);
     }
 }

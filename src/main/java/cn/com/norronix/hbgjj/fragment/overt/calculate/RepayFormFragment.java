@@ -22,7 +22,7 @@ public class RepayFormFragment extends BaseFragment<RepayFormViewDelegate, Repay
      * All three inputs are forwarded as unparsed strings. The result arrives as list items for
      * display, not as one value.
      */
-    public void calculate(String amount, String rate, String months, ApiFunction<Items> apiFunction) {
-        getDataBinder().calculate(amount, rate, months, apiFunction);
+    public void calculate(String amount, String years, String way, ApiFunction<Items> apiFunction) {
+        getDataBinder().calculate(amount, years, way, apiFunction);
     }
 }

@@ -21,16 +21,16 @@ public class LoanFormDataBinder extends AbstractDataBinder<LoanFormFragment> {
     /**
      * Reduces the reply to the "zddkje" field as text; a missing or JSON null field shows as "-".
      */
-    public void calculate(String loantype, String loanbalance, ApiFunction<String> apiFunction) {
+    public void calculate(String base, String term, ApiFunction<String> apiFunction) {
         recycleDisposable("calculate", OvertApi.request()
-                .calculateLoanForm(loantype, loanbalance)
+                .calculateLoanForm(base, term)
                 .map(t -> {
                     EPResponse<String> response = new EPResponse<>(t);
                     if (t.isSuccess() && t.body != null) {
                         // The cast assumes a successful body is a JSON object.
                         JsonObject jsonObject = (JsonObject) t.body;
-                        JsonElement loanbalance1 = jsonObject.get("zddkje");
-                        response.body = loanbalance1 == null || loanbalance1.isJsonNull() ? "-" : loanbalance1.getAsString();
+                        JsonElement zddkje = jsonObject.get("zddkje");
+                        response.body = zddkje == null || zddkje.isJsonNull() ? "-" : zddkje.getAsString();
                     }
                     return response;
                 })

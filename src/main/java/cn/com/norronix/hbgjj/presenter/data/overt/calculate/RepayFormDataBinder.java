@@ -22,9 +22,9 @@ public class RepayFormDataBinder extends AbstractDataBinder<RepayFormFragment> {
     /**
      * The amount is typed in 万元 and sent in yuan, for example "12.5" becomes "125000".
      */
-    public void calculate(String loantype, String loanbalance, String paymonth, ApiFunction<Items> apiFunction) {
+    public void calculate(String amount, String years, String way, ApiFunction<Items> apiFunction) {
         recycleDisposable("calculate", OvertApi.request()
-                .calculateRepayForm(new BigDecimal(loantype).movePointRight(4).toPlainString(), loanbalance, paymonth)
+                .calculateRepayForm(new BigDecimal(amount).movePointRight(4).toPlainString(), years, way)
                 .map(t -> {
                     // On success the list holds the RepayInfo summary first and then each of its
                     // list entries, so the summary becomes the first row.
