@@ -27,7 +27,7 @@ public class SimpleDataBinder extends AbstractDataBinder<SimpleActivity> {
             savedInstanceState = new Bundle();
         }
         String fragmentUri = savedInstanceState.getString(RouterUtil.Params.FRAGMENT_URI);
-        String uriString = savedInstanceState.getString("NTeRQWvye18AkPd6G");
+        String uriString = savedInstanceState.getString(ARouter.RAW_URI);
         if (!TextUtils.isEmpty(uriString)) {
             uri = Uri.parse(uriString);
         }
