@@ -139,19 +139,19 @@ public abstract class BaseActivity<V extends IViewDelegate, T extends AbstractDa
     }
 
     @Override
-    public void showTips(int layoutId, String paper) {
-        showTips(layoutId, paper, null);
+    public void showTips(int type, String message) {
+        showTips(type, message, null);
     }
 
     /**
-     * @param layoutId    the tip's type: {@link TipDialog#TYPE_SUCCESS}, {@link TipDialog#TYPE_FAIL} or {@link TipDialog#TYPE_INFO}
+     * @param type        the tip's type: {@link TipDialog#TYPE_SUCCESS}, {@link TipDialog#TYPE_FAIL} or {@link TipDialog#TYPE_INFO}
      * @param detailClick runs once the tip has closed
      */
     @Override
-    public void showTips(int layoutId, String paper, Consumer<Void> detailClick) {
+    public void showTips(int type, String message, Consumer<Void> detailClick) {
         if (isFinishing() || isDestroyed()) return;
         hideTips();
-        tipDialog = new TipDialog(this, layoutId, paper);
+        tipDialog = new TipDialog(this, type, message);
         tipDialog.setOnCloseListener(detailClick);
         tipDialog.show();
     }

@@ -240,13 +240,13 @@ public abstract class BaseFragment<V extends IViewDelegate, T extends AbstractDa
     }
 
     @Override
-    public void showTips(int layoutId, String paper) {
-        getBaseActivity().showTips(layoutId, paper);
+    public void showTips(int type, String message) {
+        getBaseActivity().showTips(type, message);
     }
 
     @Override
-    public void showTips(int layoutId, String paper, Consumer<Void> detailClick) {
-        getBaseActivity().showTips(layoutId, paper, detailClick);
+    public void showTips(int type, String message, Consumer<Void> detailClick) {
+        getBaseActivity().showTips(type, message, detailClick);
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.com.norronix.hbgjj.route.MainPage;
 import cn.com.norronix.library.BaseActivity;
 import cn.com.norronix.library.presenter.IViewDelegate;
 import cn.com.norronix.library.suport.rx.RxBus;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -52,7 +53,7 @@ public class AppEntryActivity extends BaseActivity<IViewDelegate, AppEntryDataBi
                     RxBus.singleton().post(new BizNo(response.body));
                     finish();
                 } else {
-                    showTips(3, response.msg, v -> finish());
+                    showTips(TipDialog.TYPE_FAIL, response.msg, v -> finish());
                 }
             });
         } else {

@@ -30,6 +30,7 @@ import cn.com.norronix.hbgjj.presenter.data.overt.VerifyCodeDataBinder;
 import cn.com.norronix.library.presenter.IPresenter;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -131,11 +132,11 @@ public class ApplyCaFragment extends DialogFragment {
         // Length checks are exact 18 for the ID card, 2 to 10 for the name and exactly 11 for the
         // phone. The same rules are repeated in onSureClick.
         if (!ValidateUtils.isValidateString(idcard, 18, 18)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_idcard));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_idcard));
         } else if (!ValidateUtils.isValidateString(name, 2, 10)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_name));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_name));
         } else if (!ValidateUtils.isValidateString(phone, 11, 11)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_phone));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_phone));
         } else {
             // The countdown starts before the request and is reverted only on failure, so a
             // success leaves it running.
@@ -143,9 +144,9 @@ public class ApplyCaFragment extends DialogFragment {
             dataBinder.getVerifyCodeFromCa(idcard, name, phone, result -> {
                 if (!result.isSuccess()) {
                     getVerifyCodeTv.revert();
-                    getPresenter().showTips(3, result.msg);
+                    getPresenter().showTips(TipDialog.TYPE_FAIL, result.msg);
                 } else {
-                    getPresenter().showTips(2, result.msg);
+                    getPresenter().showTips(TipDialog.TYPE_SUCCESS, result.msg);
                 }
             });
         }
@@ -168,13 +169,13 @@ public class ApplyCaFragment extends DialogFragment {
         String verifyCode = verifyCodeEt.getText().toString();
 
         if (!ValidateUtils.isValidateString(idcard, 18, 18)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_idcard));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_idcard));
         } else if (!ValidateUtils.isValidateString(name, 2, 10)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_name));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_name));
         } else if (!ValidateUtils.isValidateString(phone, 11, 11)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_phone));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_phone));
         } else if (!ValidateUtils.isValidateString(verifyCode, 4, 8)) {
-            getPresenter().showTips(4, getContext().getString(R.string.prompt_fail_input_verify_code));
+            getPresenter().showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_verify_code));
         } else {
             dataBinder.applyCa(type, idcard, name, phone, verifyCode, result -> {
                 if (result.isSuccess()) {
@@ -182,7 +183,7 @@ public class ApplyCaFragment extends DialogFragment {
                     // without a null check.
                     listener.accept(idcard);
                 } else {
-                    getPresenter().showTips(3, result.msg);
+                    getPresenter().showTips(TipDialog.TYPE_FAIL, result.msg);
                 }
             }) ;
         }

@@ -40,9 +40,9 @@ public interface IPresenter {
 
     void hideTips();
 
-    void showTips(int layoutId, String paper);
+    void showTips(int type, String message);
 
-    void showTips(int layoutId, String paper, Consumer<Void> detailClick);
+    void showTips(int type, String message, Consumer<Void> detailClick);
 
     /**
      * Passes a subscription to the host to be disposed of later; the returned flag reports whether

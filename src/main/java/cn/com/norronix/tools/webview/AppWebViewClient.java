@@ -16,6 +16,7 @@ import cn.com.norronix.api.EPApi;
 import cn.com.norronix.api.R;
 import cn.com.norronix.library.BaseActivity;
 import cn.com.norronix.library.tools.LogUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -93,10 +94,10 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
         LogUtils.e("http code:"+errorCode+",message:"+errorDes);
         if(errorCode==-10&&!TextUtils.isEmpty(failingUrl)){
             if(failingUrl.startsWith("alipays://")){
-                mActivity.showTips(4,mActivity.getString(R.string.ep_library_format_fail_please_install_app,"支付宝"));
+                mActivity.showTips(TipDialog.TYPE_INFO,mActivity.getString(R.string.ep_library_format_fail_please_install_app,"支付宝"));
             }
         }else if(errorCode != -6 && EPApi.getConfig().isDebug()){
-            mActivity.showTips(4,errorDes);
+            mActivity.showTips(TipDialog.TYPE_INFO,errorDes);
         }
     }
 

@@ -19,6 +19,7 @@ import cn.com.norronix.hbgjj.model.QueryDate;
 import cn.com.norronix.hbgjj.util.PickerUtils;
 import cn.com.norronix.library.ToolbarFragment;
 import cn.com.norronix.library.tools.TimeUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -101,12 +102,12 @@ public class FilterDateFragment extends ToolbarFragment {
         String startTime = startTimeEt.getText().toString();
         String endTime = endTimeEt.getText().toString();
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
-            showTips(4, "请选择筛选时间");
+            showTips(TipDialog.TYPE_INFO, "请选择筛选时间");
             return;
         }
 
         if (TimeUtils.string2Millis(endTime, "yyyy-MM-dd") < TimeUtils.string2Millis(startTime, "yyyy-MM-dd")) {
-            showTips(4, "结束时间不能小于开始时间");
+            showTips(TipDialog.TYPE_INFO, "结束时间不能小于开始时间");
             return;
         }
 

@@ -13,6 +13,7 @@ import cn.com.norronix.hbgjj.presenter.data.overt.LoginDataBinder;
 import cn.com.norronix.hbgjj.presenter.view.service.FragmentStackViewDelegate;
 import cn.com.norronix.library.ToolbarFragment;
 import cn.com.norronix.library.tools.ActivitiesManager;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -109,7 +110,7 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
                     goPage(VerifyCodeFragment.class);
                 }
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -130,7 +131,7 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
                     if (response.isSuccess()) {
                         onSelectLogin(mUser);
                     } else {
-                        showTips(3, response.msg);
+                        showTips(TipDialog.TYPE_FAIL, response.msg);
                     }
                 });
     }
@@ -142,7 +143,7 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
     public void selectLogin(int selectAccount) {
         mUser.selectAccount = selectAccount;
         if (mUser.getUserAccount().isDestroyed()) {
-            showTips(4, "当前账户已销户，无法使用");
+            showTips(TipDialog.TYPE_INFO, "当前账户已销户，无法使用");
             return;
         }
         getDataBinder().login(mUser, response -> {
@@ -156,7 +157,7 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
                     ActivitiesManager.getInstance().finishAllActivityExceptOne(MainActivity.class);
                 }
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -176,7 +177,7 @@ public class LoginCaFragment extends ToolbarFragment<FragmentStackViewDelegate, 
      */
     public void onSelectLogin(User user) {
         if (user.accounts == null || user.accounts.isEmpty()) {
-            showTips(4, "未查询到您的公积金账户");
+            showTips(TipDialog.TYPE_INFO, "未查询到您的公积金账户");
             return;
         }
         int accountSize = user.accounts.size();

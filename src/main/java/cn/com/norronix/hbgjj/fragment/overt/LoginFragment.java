@@ -12,6 +12,7 @@ import cn.com.norronix.hbgjj.presenter.data.overt.LoginDataBinder;
 import cn.com.norronix.hbgjj.presenter.view.overt.LoginViewDelegate;
 import cn.com.norronix.hbgjj.widget.ApplyCaFragment;
 import cn.com.norronix.library.ToolbarFragment;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class LoginFragment extends ToolbarFragment<LoginViewDelegate, LoginDataB
                     showApplyCa(response.body.exist ? 1 : 0, "");
                 }
             } else {
-                showTips(3, response.msg, v -> onBackPressed());
+                showTips(TipDialog.TYPE_FAIL, response.msg, v -> onBackPressed());
             }
         });
     }
@@ -58,7 +59,7 @@ public class LoginFragment extends ToolbarFragment<LoginViewDelegate, LoginDataB
         fragment.setOnResultListener((String result) -> {
             if (!TextUtils.isEmpty(result)) {
                 fragment.dismiss();
-                showTips(2, "证书安装成功");
+                showTips(TipDialog.TYPE_SUCCESS, "证书安装成功");
                 getViewDelegate().accountEt.setText(result);
             } else {
                 fragment.dismiss();
@@ -99,7 +100,7 @@ public class LoginFragment extends ToolbarFragment<LoginViewDelegate, LoginDataB
                         selectLogin(0, loginListener);
                     }
                 } else {
-                    showTips(3, response.msg);
+                    showTips(TipDialog.TYPE_FAIL, response.msg);
                 }
             });
         } else {
@@ -119,9 +120,9 @@ public class LoginFragment extends ToolbarFragment<LoginViewDelegate, LoginDataB
         mUser.selectAccount = selectAccount;
         getDataBinder().login(mUser, response -> {
             if (response.isSuccess()) {
-                showTips(2, "登录成功", view -> loginListener.onLoginSuccess(response.body));
+                showTips(TipDialog.TYPE_SUCCESS, "登录成功", view -> loginListener.onLoginSuccess(response.body));
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }

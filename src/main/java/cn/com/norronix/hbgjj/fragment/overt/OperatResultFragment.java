@@ -17,6 +17,7 @@ import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.library.ToolbarFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -66,7 +67,7 @@ public class OperatResultFragment extends ToolbarFragment<AbstractViewDelegate, 
         // the base back handling.
         if (loginOut) {
             User.get().loginOut();
-            showTips(2, "您当前账户将被销户，谢谢您的使用", v -> {
+            showTips(TipDialog.TYPE_SUCCESS, "您当前账户将被销户，谢谢您的使用", v -> {
                 OperatResultFragment.super.onBackPressed();
             });
             return true;

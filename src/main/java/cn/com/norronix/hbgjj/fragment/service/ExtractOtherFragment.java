@@ -28,6 +28,7 @@ import cn.com.norronix.library.suport.rx.CommonTransformer;
 import cn.com.norronix.library.tools.KeyboardUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -196,21 +197,21 @@ public class ExtractOtherFragment extends ToolbarFragment<AbstractViewDelegate, 
         // Checks run in this order, and only the first empty required field for the current type
         // is reported. Types 0 and 1 share the payment-voucher and budget-report checks.
         if (type == 0 && TextUtils.isEmpty(pzwjbhEt.getText().toString())) {
-            showTips(4, "请输入正确的批准文件编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的批准文件编号");
         } else if (type == 1 && TextUtils.isEmpty(fwaqjdzmEt.getText().toString())) {
-            showTips(4, "请输入正确的房屋安全鉴定证明");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的房屋安全鉴定证明");
         } else if (type == 1 && TextUtils.isEmpty(bdcqzhEt.getText().toString())) {
-            showTips(4, "请输入正确的不动产权证号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的不动产权证号");
         } else if ((type == 0 || type == 1) && TextUtils.isEmpty(zffypzbhEt.getText().toString())) {
-            showTips(4, "请输入正确的支付费用凭证编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的支付费用凭证编号");
         } else if ((type == 0 || type == 1) && TextUtils.isEmpty(gcyjsbgbhEt.getText().toString())) {
-            showTips(4, "请输入正确的工程预决算报告编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的工程预决算报告编号");
         } else if (type == 2 && TextUtils.isEmpty(dbzbhEt.getText().toString())) {
-            showTips(4, "请输入正确的低保证编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的低保证编号");
         } else if (type == 3 && TextUtils.isEmpty(ldnljdzmbhEt.getText().toString())) {
-            showTips(4, "请输入正确的劳动能力鉴定证明编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的劳动能力鉴定证明编号");
         } else if (type == 4 && TextUtils.isEmpty(hjzxzmbhEt.getText().toString())) {
-            showTips(4, "请输入正确的户籍注销证明编号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的户籍注销证明编号");
         } else {
             // After a 2000 ms timer run through CommonTransformer, doFinally always shows the same
             // refusal dialog, whether the timer completes or is disposed. No data is sent.

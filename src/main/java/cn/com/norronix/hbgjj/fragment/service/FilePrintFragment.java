@@ -9,6 +9,7 @@ import cn.com.norronix.hbgjj.presenter.data.service.FilePrintDataBinder;
 import cn.com.norronix.hbgjj.presenter.view.service.FilePrintViewDelegate;
 import cn.com.norronix.library.ToolbarFragment;
 import cn.com.norronix.library.tools.ValidateUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -55,7 +56,7 @@ public class FilePrintFragment extends ToolbarFragment<FilePrintViewDelegate, Fi
                     // An empty title falls back to the default screen title.
                     getViewDelegate().toFilePreview(!TextUtils.isEmpty(title) ? title : "材料打印", response.body);
                 } else {
-                    showTips(3, response.msg);
+                    showTips(TipDialog.TYPE_FAIL, response.msg);
                 }
             });
         }
@@ -80,7 +81,7 @@ public class FilePrintFragment extends ToolbarFragment<FilePrintViewDelegate, Fi
                         if (response.isSuccess()) {
                             getViewDelegate().toFilePreview(getViewDelegate().title, response.body);
                         } else {
-                            showTips(3, response.msg);
+                            showTips(TipDialog.TYPE_FAIL, response.msg);
                         }
                     });
                     break;

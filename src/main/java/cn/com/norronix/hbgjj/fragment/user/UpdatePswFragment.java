@@ -9,6 +9,7 @@ import cn.com.norronix.hbgjj.presenter.data.user.UpdatePswDataBinder;
 import cn.com.norronix.hbgjj.presenter.view.user.UpdatePswViewDelegate;
 import cn.com.norronix.library.ToolbarFragment;
 import cn.com.norronix.library.tools.ActivitiesManager;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -75,7 +76,7 @@ public class UpdatePswFragment extends ToolbarFragment<UpdatePswViewDelegate, Up
             if (response.isSuccess()) {
                 User.get().token = token;
                 User.get().save(getContext());
-                showTips(2, response.msg, v -> {
+                showTips(TipDialog.TYPE_SUCCESS, response.msg, v -> {
                     if(isIllegalPsw()){
                         User.get().loginOut();
                         EPApi.getStore().set(false,"clearInfo",true);
@@ -91,7 +92,7 @@ public class UpdatePswFragment extends ToolbarFragment<UpdatePswViewDelegate, Up
                     }
                 });
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
 

@@ -14,6 +14,7 @@ import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.activity.FilePreviewActivity;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.FileUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import java.io.File;
 
@@ -53,7 +54,7 @@ public class FilePreviewViewDelegate extends AbstractViewDelegate<FilePreviewAct
             if (r.isSuccess()) {
                 openFile(r.body);
             } else {
-                showTips(3, r.msg);
+                showTips(TipDialog.TYPE_FAIL, r.msg);
             }
         });
     }

@@ -20,6 +20,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.AppUtils;
 import cn.com.norronix.library.tools.SizeUtils;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.glide.GlideApp;
 import cn.com.norronix.tools.glide.transform.GlideCircleTransform;
 import cn.com.norronix.tools.route.RouterUtil;
@@ -112,9 +113,9 @@ public class MeViewDelegate extends AbstractViewDelegate<MeFragment> {
                                 .build(RouterUtil.getUri("/public/login"))
                                 .navigation(getContext());
                     } else {
-                        showTips(4, string(R.string.prompt_permission_used_storage));
+                        showTips(TipDialog.TYPE_INFO, string(R.string.prompt_permission_used_storage));
                     }
-                }, e -> showTips(3, e.getMessage())));
+                }, e -> showTips(TipDialog.TYPE_FAIL, e.getMessage())));
     }
 
     @OnClick(R.id.loginOutTv)

@@ -18,6 +18,7 @@ import cn.com.norronix.hbgjj.multitype.TitleViewBinder;
 import cn.com.norronix.hbgjj.presenter.ILoadPresenter;
 import cn.com.norronix.hbgjj.util.decoration.MenuItemDecoration;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -76,7 +77,7 @@ public class ServiceViewDelegate extends AbstractViewDelegate<ILoadPresenter<Ite
         // A null or empty body shows a tip instead of the list, and tapping the tip leaves through
         // the presenter's back handling.
         if (response.body == null || response.body.isEmpty())
-            showTips(4, "暂未开放", v -> presenter.onBackPressed());
+            showTips(TipDialog.TYPE_INFO, "暂未开放", v -> presenter.onBackPressed());
         else {
             adapter.setItems(response.body);
             adapter.notifyDataSetChanged();

@@ -84,17 +84,17 @@ public abstract class AbstractViewDelegate<E extends IPresenter> implements IVie
     }
 
 
-    protected void showTips(int tag,String message)
+    protected void showTips(int type,String message)
     {
-        presenter.showTips(tag, message);
+        presenter.showTips(type, message);
     }
 
     /**
      * The callback is passed straight to the presenter; this class never invokes it.
      */
-    protected void showTips(int tag, String message, Consumer<Void> callback)
+    protected void showTips(int type, String message, Consumer<Void> callback)
     {
-        presenter.showTips(tag, message, callback);
+        presenter.showTips(type, message, callback);
     }
 
     protected String string(int res){

@@ -31,6 +31,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.suport.rx.RxBus;
 import cn.com.norronix.library.tools.LogUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
 
@@ -104,9 +105,9 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
                 String idnum = (String) idcardEt.getTag();
                 presenter.login(idnum.trim(), name.trim(), phone.trim(), "");
             } else if ("1001".equals(result.returnCode)) {
-                showTips(4, "需要人工审核，请尝试密码登录");
+                showTips(TipDialog.TYPE_INFO, "需要人工审核，请尝试密码登录");
             } else {
-                showTips(4, result.returnMessage);
+                showTips(TipDialog.TYPE_INFO, result.returnMessage);
             }
 
         }));
@@ -210,7 +211,7 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
                             onPswLogin();
                         }
                     } else {
-                        showTips(4, string(R.string.prompt_permission_used_storage));
+                        showTips(TipDialog.TYPE_INFO, string(R.string.prompt_permission_used_storage));
                     }
                 }));
     }
@@ -226,11 +227,11 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
         // The ID must be exactly 18 characters. The password may be 0 to 30, so an empty password
         // passes this check.
         if (!ValidateUtils.isValidateString(idnum, 18, 18)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_idcard));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_idcard));
             return;
         }
         if (!ValidateUtils.isValidateString(password, 0, 30)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_password));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_password));
             return;
         }
         presenter.login(idnum.trim(), name.trim(), phone.trim(), password.trim());
@@ -246,15 +247,15 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
         // Face login checks name (2 to 10), ID (18) and phone (11) in that order, and only the
         // first failure is shown.
         if (!ValidateUtils.isValidateString(name, 2, 10)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_name));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_name));
             return;
         }
         if (!ValidateUtils.isValidateString(idnum, 18, 18)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_idcard));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_idcard));
             return;
         }
         if (!ValidateUtils.isValidateString(phone, 11, 11)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_phone));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_phone));
             return;
         }
         presenter.authorizeAndValid(idnum.trim(), name.trim(), phone.trim(), response -> {
@@ -264,10 +265,10 @@ public class InfoLoginFragment extends BaseFragment<AbstractViewDelegate, Abstra
                     // back through the FaceResult RxBus subscription in onCreateView.
                     Mthd.verifyDirect(getBaseActivity(), name.trim(), idnum.trim());
                 } else {
-                    showTips(4, response.msg);
+                    showTips(TipDialog.TYPE_INFO, response.msg);
                 }
             } catch (Exception e) {
-                showTips(4, e.getMessage());
+                showTips(TipDialog.TYPE_INFO, e.getMessage());
             }
         });
     }

@@ -23,6 +23,7 @@ import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 /**
@@ -87,9 +88,9 @@ public class VerifyCodeFragment extends BaseFragment<AbstractViewDelegate, Abstr
         verifyCodeDataBinder.getVerifyCode("3", presenter.getPhone(), response -> {
             if (!response.isSuccess()) {
                 getVerifyCodeTv.revert();
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             } else {
-                showTips(2, response.msg);
+                showTips(TipDialog.TYPE_SUCCESS, response.msg);
             }
         });
 
@@ -100,7 +101,7 @@ public class VerifyCodeFragment extends BaseFragment<AbstractViewDelegate, Abstr
         String verifyCode = verifyCodeEt.getText().toString();
         // The code must be 4 to 8 characters before it is sent.
         if (!ValidateUtils.isValidateString(verifyCode, 4, 8)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_verify_code));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_verify_code));
             return;
         }
         presenter.login(verifyCode);

@@ -6,6 +6,7 @@ import cn.com.norronix.hbgjj.fragment.overt.ResetPasswordFragment;
 import cn.com.norronix.hbgjj.presenter.view.overt.password.SetPasswordViewDelegate;
 import cn.com.norronix.library.BaseFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 import java.util.Map;
@@ -45,11 +46,11 @@ public class SetPasswordFragment extends BaseFragment<SetPasswordViewDelegate, A
             if (response.isSuccess()) {
                 // On success the tip's button closes the whole reset flow; on failure the user
                 // stays here to try again.
-                showTips(2, response.msg, v -> {
+                showTips(TipDialog.TYPE_SUCCESS, response.msg, v -> {
                     presenter.close();
                 });
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }

@@ -11,6 +11,7 @@ import cn.com.norronix.hbgjj.widget.ApplyCaFragment;
 import cn.com.norronix.library.BaseFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.suport.rx.RxBus;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
 
@@ -76,7 +77,7 @@ public class ValidIdentityFragment extends BaseFragment<ValidIdentityViewDelegat
             // leaves the page.
             if (!TextUtils.isEmpty(result)) {
                 fragment.dismiss();
-                showTips(2, "证书安装成功");
+                showTips(TipDialog.TYPE_SUCCESS, "证书安装成功");
                 getViewDelegate().idCardEt.setText(result);
             } else {
                 fragment.dismiss();
@@ -102,7 +103,7 @@ public class ValidIdentityFragment extends BaseFragment<ValidIdentityViewDelegat
                 // The response body is used as the URL of the web page opened next.
                 ARouter.getInstance().build(RouterUtil.getUri("/public/web")).withString("url", response.body).navigation(getActivity());
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -119,7 +120,7 @@ public class ValidIdentityFragment extends BaseFragment<ValidIdentityViewDelegat
                     presenter.map.put("phone", phone);
                     presenter.goPage(SetPasswordFragment.class);
                 } else {
-                    showTips(3, response.msg);
+                    showTips(TipDialog.TYPE_FAIL, response.msg);
                 }
             });
         }

@@ -27,6 +27,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
 
@@ -142,11 +143,11 @@ public class ApplyFragment extends BaseFragment<AbstractViewDelegate, AbstractDa
                         view.setText("已上传(" + uploadresponse.body.size() + "张)");
                         view.setTag(uploadresponse.body);
                     } else {
-                        showTips(3, uploadresponse.msg);
+                        showTips(TipDialog.TYPE_FAIL, uploadresponse.msg);
                     }
                 });
             } else {
-                showTips(3, albumresponse.msg);
+                showTips(TipDialog.TYPE_FAIL, albumresponse.msg);
             }
         });
     }
@@ -159,7 +160,7 @@ public class ApplyFragment extends BaseFragment<AbstractViewDelegate, AbstractDa
         List<UploadFile> sfzbm = idcardRtv.getTag() == null ? new ArrayList<>() : (List<UploadFile>) idcardRtv.getTag();
         // Only the start date is checked; jsrq may still be null when submitting.
         if (ksrq == null) {
-            showTips(4, "请选择协议开始日期");
+            showTips(TipDialog.TYPE_INFO, "请选择协议开始日期");
         } else {
             presenter.get().apply(presenter.entity.stateid, TimeUtils.date2String(ksrq, "yyyyMM"), TimeUtils.date2String(jsrq, "yyyyMM"), sfzbm, response -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext())

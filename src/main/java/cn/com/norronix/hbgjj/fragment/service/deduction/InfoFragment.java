@@ -27,6 +27,7 @@ import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -150,7 +151,7 @@ public class InfoFragment extends BaseFragment<AbstractViewDelegate, AbstractDat
         int day = ValidateUtils.getNumber(presenter.entity.ydhkr, 0);
 
         if (dayValue == day) {
-            showTips(4,"贷款约定还款日当日不允许办理此业务");
+            showTips(TipDialog.TYPE_INFO,"贷款约定还款日当日不允许办理此业务");
             return;
         }
         presenter.goPage(ProtocolFragment.class);
@@ -161,7 +162,7 @@ public class InfoFragment extends BaseFragment<AbstractViewDelegate, AbstractDat
         int dayValue = ValidateUtils.getNumber(TimeUtils.getNowString(new SimpleDateFormat("dd")), -1);
         int day = ValidateUtils.getNumber(presenter.entity.ydhkr, 0);
         if (dayValue == day) {
-            showTips(4,"贷款约定还款日当日不允许办理此业务");
+            showTips(TipDialog.TYPE_INFO,"贷款约定还款日当日不允许办理此业务");
             return;
         }
         presenter.goPage(ProtocolFragment.class);

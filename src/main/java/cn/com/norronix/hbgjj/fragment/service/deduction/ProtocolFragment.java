@@ -24,6 +24,7 @@ import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.library.BaseFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.util.UrlTools;
 import cn.com.norronix.tools.webview.AppAgentWebSettings;
@@ -127,7 +128,7 @@ public class ProtocolFragment extends BaseFragment<AbstractViewDelegate, Abstrac
     @OnClick(R.id.submitBtn)
     void onSubmitClick() {
         if (!readCb.isChecked()) {
-            showTips(4, "请阅读并同意该协议");
+            showTips(TipDialog.TYPE_INFO, "请阅读并同意该协议");
             return;
         }
         if (this.isSigning) {

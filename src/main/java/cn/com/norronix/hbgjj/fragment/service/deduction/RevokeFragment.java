@@ -25,6 +25,7 @@ import cn.com.norronix.library.BaseFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 import cn.com.norronix.tools.route.RouterUtil;
 
@@ -99,11 +100,11 @@ public class RevokeFragment extends BaseFragment<AbstractViewDelegate, AbstractD
                         // re-upload replaces it.
                         tv.setTag(uploadResponse.body);
                     } else {
-                        showTips(3, uploadResponse.msg);
+                        showTips(TipDialog.TYPE_FAIL, uploadResponse.msg);
                     }
                 });
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -114,7 +115,7 @@ public class RevokeFragment extends BaseFragment<AbstractViewDelegate, AbstractD
         // The pictures of the ID card uploaded on idcardRtv, if any.
         List<UploadFile> imgs = idcardRtv.getTag() == null ? new ArrayList<>() : (List<UploadFile>) idcardRtv.getTag();
         if (TextUtils.isEmpty(reason)) {
-            showTips(4, "请填写解除原因");
+            showTips(TipDialog.TYPE_INFO, "请填写解除原因");
         } else {
             // The revoke call is made only once a reason has been entered.
             presenter.get().revoke(presenter.entity.stateid, reason, imgs, response -> {

@@ -33,6 +33,7 @@ import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.InputEditText;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -191,13 +192,13 @@ public class CurtailFragment extends VerifySubmitPresenter {
         double money = ValidateUtils.getBigDecimal(bfhkze, -1f).doubleValue();
 
         if (TextUtils.isEmpty(hkrq)) {
-            showTips(4, "请选择还款日期");
+            showTips(TipDialog.TYPE_INFO, "请选择还款日期");
         } else if (entity == null) {
-            showTips(4, "请填入还款金额");
+            showTips(TipDialog.TYPE_INFO, "请填入还款金额");
         } else if (money < 10000f || money % 10000f != 0) {
-            showTips(4, "提前还款金额必须是10000元的整数倍");
+            showTips(TipDialog.TYPE_INFO, "提前还款金额必须是10000元的整数倍");
         } else if (requestVerifyCode && !ValidateUtils.isValidateString(verifyCode, 4, 6)) {
-            showTips(4, string(R.string.prompt_fail_input_verify_code));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_verify_code));
         } else {
             // The principal and interest values come from the last successful preview of the
             // amount currently entered.

@@ -33,6 +33,7 @@ import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.InputEditText;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -190,25 +191,25 @@ public class ReduceFragment extends VerifySubmitPresenter{
         double hkjeNum= ValidateUtils.getBigDecimal(hkje,-1f).doubleValue();
 
         if (TextUtils.isEmpty(hkrq)) {
-            showTips(4, "请选择还款日期");
+            showTips(TipDialog.TYPE_INFO, "请选择还款日期");
             return;
         }
         // A null entity means there is no successful calculation for the current input.
         if (entity==null){
-            showTips(4, "请填入还款金额");
+            showTips(TipDialog.TYPE_INFO, "请填入还款金额");
             return;
         }
         // The amount must be at least 10000 and an exact multiple of it; for example, 20000
         // passes, while 15000 and 5000 fail.
         if (hkjeNum<10000||hkjeNum%10000!=0){
-            showTips(4,"提前还款金额必须是10000元的整数倍");
+            showTips(TipDialog.TYPE_INFO,"提前还款金额必须是10000元的整数倍");
             return;
         }
 
         // The verify code is checked for a length of 4 to 6 only when the caller asks; the submit
         // button passes false.
         if (checkVerifyCode&&!ValidateUtils.isValidateString(verifyCode, 4, 6)) {
-            showTips(4, string(R.string.prompt_fail_input_verify_code));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_verify_code));
             return;
         }
         //提交

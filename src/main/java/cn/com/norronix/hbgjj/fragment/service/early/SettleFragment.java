@@ -32,6 +32,7 @@ import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.InputEditText;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.activity.SimpleActivity;
 
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -142,19 +143,19 @@ public class SettleFragment extends VerifySubmitPresenter{
         String verifyCode = verifyCodeEt.getText().toString();
 
         if (TextUtils.isEmpty(hkrq)) {
-            showTips(4, "请选择还款日期");
+            showTips(TipDialog.TYPE_INFO, "请选择还款日期");
             return;
         }
         // A null entity means the last calculation failed or has not yet returned.
         if (entity==null){
-            showTips(4, "请填入还款金额");
+            showTips(TipDialog.TYPE_INFO, "请填入还款金额");
             return;
         }
 
         // The verify code must be 4 to 6 characters when checking is requested; the button passes
         // false.
         if (checkVerifyCode&&!ValidateUtils.isValidateString(verifyCode, 4, 6)) {
-            showTips(4, string(R.string.prompt_fail_input_verify_code));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_verify_code));
             return;
         }
         //提交

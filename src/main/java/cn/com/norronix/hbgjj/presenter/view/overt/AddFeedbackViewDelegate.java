@@ -19,6 +19,7 @@ import cn.com.norronix.library.tools.AppUtils;
 import cn.com.norronix.library.tools.KeyboardUtils;
 import cn.com.norronix.library.widget.InputEditText;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.JsonElement;
@@ -86,7 +87,7 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
                     types = response.body;
                     onTypeClick();
                 } else {
-                    showTips(4, response.msg);
+                    showTips(TipDialog.TYPE_INFO, response.msg);
                 }
             });
             return;
@@ -123,9 +124,9 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
                 // revert() undoes the VerifyCodeView state that followed the click, so the user
                 // can request again after a failure.
                 getVerifyCodeTv.revert();
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             } else {
-                showTips(2, response.msg);
+                showTips(TipDialog.TYPE_SUCCESS, response.msg);
             }
         });
     }
@@ -140,17 +141,17 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
         // Checks run in this order and stop at the first empty field. child being set implies
         // parent is set, since both are assigned together.
         if (TextUtils.isEmpty(name)) {
-            showTips(4, "请输入留言人");
+            showTips(TipDialog.TYPE_INFO, "请输入留言人");
         } else if (TextUtils.isEmpty(idCard)) {
-            showTips(4, "请输入身份证");
+            showTips(TipDialog.TYPE_INFO, "请输入身份证");
         } else if (child == null) {
-            showTips(4, "请选择类型");
+            showTips(TipDialog.TYPE_INFO, "请选择类型");
         } else if (TextUtils.isEmpty(content)) {
-            showTips(4, "请输入留言内容");
+            showTips(TipDialog.TYPE_INFO, "请输入留言内容");
         } else if (TextUtils.isEmpty(phone)) {
-            showTips(4, "请输入手机号码");
+            showTips(TipDialog.TYPE_INFO, "请输入手机号码");
         } else if (TextUtils.isEmpty(verifyCode)) {
-            showTips(4, "请输入验证码");
+            showTips(TipDialog.TYPE_INFO, "请输入验证码");
         } else {
             presenter.add(name, idCard, phone, verifyCode, parent, child, content, response -> onAddResult(response));
         }
@@ -177,13 +178,13 @@ public class AddFeedbackViewDelegate extends AbstractViewDelegate<AddFeedbackFra
                     .setPositiveButton("复制受理号", (dialog, which) -> {
                         dialog.dismiss();
                         AppUtils.copyText(response.msg);
-                        showTips(2, "受理号已复制到剪切板", v -> presenter.onBackPressed());
+                        showTips(TipDialog.TYPE_SUCCESS, "受理号已复制到剪切板", v -> presenter.onBackPressed());
                     })
                     .setNegativeButton("知道了",(dialog,which) -> presenter.onBackPressed())
                     .create()
                     .show();
         } else {
-            showTips(3, response.msg);
+            showTips(TipDialog.TYPE_FAIL, response.msg);
         }
     }
 

@@ -22,6 +22,7 @@ import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.util.ViewHelper;
 
 /**
@@ -108,7 +109,7 @@ public class FeedbackDetailViewDelegate extends AbstractViewDelegate<FeedbackDet
         // With none checked there is no rating to send. The tag holds the rating value sent.
         RadioButton rb = evaluateRg.findViewById(evaluateRg.getCheckedRadioButtonId());
         if (rb == null) {
-            showTips(4, "请选择评价");
+            showTips(TipDialog.TYPE_INFO, "请选择评价");
             return;
         }
         String fraction = (String) rb.getTag();
@@ -122,9 +123,9 @@ public class FeedbackDetailViewDelegate extends AbstractViewDelegate<FeedbackDet
             // Uses the rating value returned in the body, with the same 1-based lookup as the
             // loaded detail.
             fractionTv.setText(ObjectUtils.getArrayIndex(fractionArray, ValidateUtils.getNumber(response.body, 1) - 1, 0));
-            showTips(2, response.msg);
+            showTips(TipDialog.TYPE_SUCCESS, response.msg);
         } else {
-            showTips(3, response.msg);
+            showTips(TipDialog.TYPE_FAIL, response.msg);
         }
     }
 

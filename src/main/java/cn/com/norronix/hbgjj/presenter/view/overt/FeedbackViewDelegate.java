@@ -19,6 +19,7 @@ import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.hbgjj.multitype.overt.FeedbackViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -87,7 +88,7 @@ public class FeedbackViewDelegate extends AbstractViewDelegate<FeedbackFragment>
         // Only empty input is rejected here; whether the number exists is decided by
         // presenter.find.
         if (TextUtils.isEmpty(no)) {
-            showTips(4, "请输入完整的受理号查询");
+            showTips(TipDialog.TYPE_INFO, "请输入完整的受理号查询");
         } else {
             presenter.find(no, response -> {
                 if (response.isSuccess()) {
@@ -96,7 +97,7 @@ public class FeedbackViewDelegate extends AbstractViewDelegate<FeedbackFragment>
                             .withString("code", no)
                             .navigation(getContext());
                 } else {
-                    showTips(4, response.msg);
+                    showTips(TipDialog.TYPE_INFO, response.msg);
                 }
             });
         }

@@ -18,6 +18,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.SizeUtils;
 import cn.com.norronix.library.widget.MoreRecyclerView;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -130,7 +131,7 @@ public class LoanBuildingViewDelegate extends AbstractViewDelegate<LoanBuildingF
                 if (page == 1) {
                     multipleStatusView.showError(response.msg);
                 } else if (page > 1) {
-                    showTips(4, response.msg);
+                    showTips(TipDialog.TYPE_INFO, response.msg);
                 }
             }
         }

@@ -17,6 +17,7 @@ import cn.com.norronix.hbgjj.model.User;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ActivitiesManager;
 import cn.com.norronix.library.tools.ValidateUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -63,9 +64,9 @@ public class LoginViewDelegate extends AbstractViewDelegate<LoginFragment> imple
         String password = passwordEt.getText().toString();
         // Validation runs on the untrimmed text, while the trimmed values go to login.
         if (!ValidateUtils.isValidateString(idNum, 18, 18)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_idcard));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_idcard));
         } else if (!ValidateUtils.isValidateString(password, 0, 30)) {
-            showTips(4, getContext().getString(R.string.prompt_fail_input_password));
+            showTips(TipDialog.TYPE_INFO, getContext().getString(R.string.prompt_fail_input_password));
         } else {
             // idNum is passed twice, once trimmed and once as typed.
             presenter.login(idNum.trim(), idNum, password.trim(), this);

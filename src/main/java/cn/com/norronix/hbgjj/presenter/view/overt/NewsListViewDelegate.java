@@ -17,6 +17,7 @@ import cn.com.norronix.hbgjj.multitype.NewsViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.widget.MoreRecyclerView;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -93,7 +94,7 @@ public class NewsListViewDelegate extends AbstractViewDelegate<NewsListFragment>
     }
 
     void onItemsResult(EPResponse<List<News>> response) {
-        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(TipDialog.TYPE_INFO, msg));
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.com.norronix.hbgjj.multitype.overt.TextMenuViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.widget.MoreRecyclerView;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -94,7 +95,7 @@ public class SearchAppViewDelegate extends AbstractViewDelegate<SearchAppFragmen
     }
 
     void onItemsResult(EPResponse<Items> response) {
-        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(TipDialog.TYPE_INFO, msg));
     }
 
     @Override

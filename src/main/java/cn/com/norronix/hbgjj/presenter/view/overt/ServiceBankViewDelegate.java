@@ -14,6 +14,7 @@ import cn.com.norronix.hbgjj.model.Menu;
 import cn.com.norronix.hbgjj.multitype.RecommendViewBinder;
 import cn.com.norronix.hbgjj.util.decoration.MenuItemDecoration;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -54,7 +55,7 @@ public class ServiceBankViewDelegate extends AbstractViewDelegate<ServiceBankFra
             adapter.setItems(response.body);
             adapter.notifyDataSetChanged();
         } else {
-            showTips(3, response.msg);
+            showTips(TipDialog.TYPE_FAIL, response.msg);
         }
     }
 

@@ -12,6 +12,7 @@ import cn.com.norronix.hbgjj.multitype.overt.ServiceHallViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.widget.MoreRecyclerView;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class ServiceHallViewDelegate extends AbstractViewDelegate<ServiceHallFra
     @Override
     public void initWidget(View view) {
         super.initWidget(view);
-        adapter.register(ServiceHall.class, new ServiceHallViewBinder(msg -> showTips(4, msg)));
+        adapter.register(ServiceHall.class, new ServiceHallViewBinder(msg -> showTips(TipDialog.TYPE_INFO, msg)));
         moreRv.setAdapter(adapter, 20);
         moreRv.setOnLoadMoreListener(() -> presenter.load(page, this::onItemsResult));
         multipleStatusView.setOnRetryClickListener(retryView -> presenter.load(page = 1, this::onItemsResult));
@@ -48,7 +49,7 @@ public class ServiceHallViewDelegate extends AbstractViewDelegate<ServiceHallFra
     }
 
     void onItemsResult(EPResponse<List<ServiceHall>> response) {
-        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(4, msg));
+        page = PagedResult.show(page, response, multipleStatusView, moreRv, msg -> showTips(TipDialog.TYPE_INFO, msg));
     }
 
     @Override

@@ -24,6 +24,7 @@ import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -124,11 +125,11 @@ public class ChangeRepayAccountViewDelegate extends AbstractViewDelegate<ChangeR
                         view.setText("已上传(" + bodyResponse.body.size() + "张)");
                         view.setTag(bodyResponse.body);
                     } else {
-                        showTips(3, bodyResponse.msg);
+                        showTips(TipDialog.TYPE_FAIL, bodyResponse.msg);
                     }
                 });
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -144,11 +145,11 @@ public class ChangeRepayAccountViewDelegate extends AbstractViewDelegate<ChangeR
                         view.setText("已上传(" + bodyResponse.body.size() + "张)");
                         view.setTag(bodyResponse.body);
                     } else {
-                        showTips(3, bodyResponse.msg);
+                        showTips(TipDialog.TYPE_FAIL, bodyResponse.msg);
                     }
                 });
             } else {
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             }
         });
     }
@@ -170,11 +171,11 @@ public class ChangeRepayAccountViewDelegate extends AbstractViewDelegate<ChangeR
         List<UploadFile> bankCards = (List<UploadFile>) bankRtv.getTag();
         // the change is refused on the agreed repayment day of the month
         if (ValidateUtils.getNumber(TimeUtils.getNowString(new SimpleDateFormat("dd")), -1) == ValidateUtils.getNumber(loanInfo.ydhkr, 0)) {
-            showTips(4, "贷款约定还款日当日不允许办理此业务");
+            showTips(TipDialog.TYPE_INFO, "贷款约定还款日当日不允许办理此业务");
         } else if (TextUtils.isEmpty(xhkyhzh)) {
-            showTips(4, "请输入新还款银行账户");
+            showTips(TipDialog.TYPE_INFO, "请输入新还款银行账户");
         } else if (TextUtils.isEmpty(reason)) {
-            showTips(4, "请选择或填写变更原因");
+            showTips(TipDialog.TYPE_INFO, "请选择或填写变更原因");
         } else {
             // The dialog always appears; on success a second positive button replaces "i know", so
             // only the print route is offered.

@@ -21,6 +21,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.LeftTextLayout;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -129,7 +130,7 @@ public class ExtractBuyHouseViewDelegate extends AbstractViewDelegate<ExtractBuy
         // The submit button has two stages: without an account it fetches the extractable amount,
         // with one it validates and saves.
         if (ObjectUtils.isEmpty(fwlx) || TextUtils.isEmpty(fwbh)) {
-            showTips(4, "请填写房屋信息");
+            showTips(TipDialog.TYPE_INFO, "请填写房屋信息");
         } else if (extractAccount == null) {
             presenter.load(fwlx, fwbh, this::onResult);
         } else {
@@ -142,11 +143,11 @@ public class ExtractBuyHouseViewDelegate extends AbstractViewDelegate<ExtractBuy
             String skyhzh = ObjectUtils.isEmpty(skyhzhTv.getTag()) ? skyhzhTv.getText().toString() : (String) skyhzhTv.getTag();
             // Amount must be 1 to 10 characters and card number 2 to 30, checked by ValidateUtils.
             if (!ValidateUtils.isValidateString(bj, 1, 10)) {
-                showTips(4, "未读到可提取金额");
+                showTips(TipDialog.TYPE_INFO, "未读到可提取金额");
             } else if (TextUtils.isEmpty(skyhCode)) {
-                showTips(4, "请选择收款银行");
+                showTips(TipDialog.TYPE_INFO, "请选择收款银行");
             } else if (!ValidateUtils.isValidateString(skyhzh, 2, 30)) {
-                showTips(4, "请输入正确的银行卡号");
+                showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
             } else {
                 new AlertDialog.Builder(getContext())
                         .setMessage("您确定要提取吗？")
@@ -236,7 +237,7 @@ public class ExtractBuyHouseViewDelegate extends AbstractViewDelegate<ExtractBuy
             // A missing or unparsable amount counts as 0, which resets the house type and keeps
             // the form hidden.
             if (ValidateUtils.getDouble(response.body.ktqbxhj, 0D) == 0D) {
-                showTips(3, "暂无可提额度");
+                showTips(TipDialog.TYPE_FAIL, "暂无可提额度");
                 fwlxTv.setText("");
                 fwlxTv.setTag("");
                 return;

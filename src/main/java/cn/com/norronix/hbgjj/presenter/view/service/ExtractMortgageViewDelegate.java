@@ -19,6 +19,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -104,16 +105,16 @@ public class ExtractMortgageViewDelegate extends AbstractViewDelegate<ExtractMor
         if (extractAccount == null) {
             // With no loaded account, submitting shows a tip and starts a reload instead of
             // saving.
-            showTips(4, "未读取到可提取金额");
+            showTips(TipDialog.TYPE_INFO, "未读取到可提取金额");
             presenter.load(this::handleKtqje);
         } else if (!ValidateUtils.isValidateString(allowExtractValue, 1, 10)) {
-            showTips(4, "请输入正确的提取额");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的提取额");
         } else if (ValidateUtils.getDouble(allowExtractValue, 0.00D) > ValidateUtils.getDouble(extractAccount.ktqbxhj, 0.00D)) {
-            showTips(4, "本次提取额不能大于可提取金额");
+            showTips(TipDialog.TYPE_INFO, "本次提取额不能大于可提取金额");
         } else if (TextUtils.isEmpty(bankNameValue)) {
-            showTips(4, "请选择收款银行");
+            showTips(TipDialog.TYPE_INFO, "请选择收款银行");
         } else if (!ValidateUtils.isValidateString(bankValue, 2, 30)) {
-            showTips(4, "请输入正确的银行卡号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
         } else {
             new AlertDialog.Builder(getContext())
                     .setMessage("您确定要提取吗？")

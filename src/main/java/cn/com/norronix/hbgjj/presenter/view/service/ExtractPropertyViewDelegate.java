@@ -20,6 +20,7 @@ import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -113,16 +114,16 @@ public class ExtractPropertyViewDelegate extends AbstractViewDelegate<ExtractPro
         String bankNo = !ObjectUtils.isEmpty(bankEt.getTag()) ? (String) bankEt.getTag() : bankEt.getText()
                                                                                      .toString();
         if (extractAccount == null) {
-            showTips(4, "未读取到可提取金额");
+            showTips(TipDialog.TYPE_INFO, "未读取到可提取金额");
         } else if (!ValidateUtils.isValidateString(ktqbxhj, 1, 10)) {
-            showTips(4, "请输入正确的金额");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的金额");
         } else if (ValidateUtils.getDouble(ktqbxhj, 0d)
                 > ValidateUtils.getDouble(extractAccount.ktqbxhj, 0d)) {
-            showTips(4, "本次提取额不能大于可提取金额");
+            showTips(TipDialog.TYPE_INFO, "本次提取额不能大于可提取金额");
         } else if (TextUtils.isEmpty(bankCode)) {
-            showTips(4, "请选择收款银行");
+            showTips(TipDialog.TYPE_INFO, "请选择收款银行");
         } else if (!ValidateUtils.isValidateString(bankNo, 2, 30)) {
-            showTips(4, "请输入正确的银行卡号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
         } else {
             new AlertDialog.Builder(getContext()).setMessage("您确定要提取吗？")
                                                  .setPositiveButton(R.string.sure, (dialog, which) -> {

@@ -18,6 +18,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -95,11 +96,11 @@ public class ExtractRentHouseViewDelegate extends AbstractViewDelegate<ExtractRe
         String bankNo = !ObjectUtils.isEmpty(skyhzhTv.getTag()) ? (String) skyhzhTv.getTag() : skyhzhTv.getText()
                                                                                            .toString();
         if (!ValidateUtils.isValidateString(ktqbxhj, 1, 10)) {
-            showTips(4, "未读到可提取金额");
+            showTips(TipDialog.TYPE_INFO, "未读到可提取金额");
         } else if (TextUtils.isEmpty(bankCode)) {
-            showTips(4, "请选择收款银行");
+            showTips(TipDialog.TYPE_INFO, "请选择收款银行");
         } else if (!ValidateUtils.isValidateString(bankNo, 2, 30)) {
-            showTips(4, "请输入正确的银行卡号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
         } else {
             new AlertDialog.Builder(getContext()).setMessage("您确定要提取吗？")
                                                  .setPositiveButton(R.string.sure, (dialog, which) -> {

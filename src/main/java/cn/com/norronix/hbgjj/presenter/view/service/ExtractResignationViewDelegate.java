@@ -19,6 +19,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -101,15 +102,15 @@ public class ExtractResignationViewDelegate extends AbstractViewDelegate<Extract
             bankCard = bankEt.getText().toString();
         }
         if (!ValidateUtils.isValidateString(ktqje, 1, 10)) {
-            showTips(4, "未读到可提取金额");
+            showTips(TipDialog.TYPE_INFO, "未读到可提取金额");
             return;
         }
         if (TextUtils.isEmpty(bankCode)) {
-            showTips(4, "请选择收款银行");
+            showTips(TipDialog.TYPE_INFO, "请选择收款银行");
             return;
         }
         if (!ValidateUtils.isValidateString(bankCard, 2, 30)) {
-            showTips(4, "请输入正确的银行卡号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
             return;
         }
         new AlertDialog.Builder(getContext())

@@ -19,6 +19,7 @@ import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ObjectUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 import cn.com.norronix.tools.util.ViewHelper;
 
@@ -84,12 +85,12 @@ public class ExtractRetirementViewDelegate extends AbstractViewDelegate<ExtractR
         String lhhCode = (String) bankLhhEt.getTag();
         String bankAccount = !ObjectUtils.isEmpty(bankEt.getTag()) ? (String) bankEt.getTag() : bankEt.getText().toString();
         if (!ValidateUtils.isValidateString(ktqbxhj, 1, 10)) {
-            showTips(4, "未读到可提取金额");
+            showTips(TipDialog.TYPE_INFO, "未读到可提取金额");
 
         } else if (TextUtils.isEmpty(bankCode)) {
-            showTips(4, "请选择收款银行");
+            showTips(TipDialog.TYPE_INFO, "请选择收款银行");
         } else if (!ValidateUtils.isValidateString(bankAccount, 2, 30)) {
-            showTips(4, "请输入正确的银行卡号");
+            showTips(TipDialog.TYPE_INFO, "请输入正确的银行卡号");
         } else {
             new AlertDialog.Builder(getContext())
                     .setMessage("您确定要提取吗？\n提取成功后账户将会被销户")

@@ -7,6 +7,7 @@ import butterknife.OnClick;
 import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.fragment.service.FilePrintFragment;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,7 +43,7 @@ public class FilePrintViewDelegate extends AbstractViewDelegate<FilePrintFragmen
             if (res.isSuccess()) {
                 toFilePreview(tv.getText().toString(), (String) res.body);
             } else {
-                showTips(3, res.msg);
+                showTips(TipDialog.TYPE_FAIL, res.msg);
             }
         });
     }
@@ -55,7 +56,7 @@ public class FilePrintViewDelegate extends AbstractViewDelegate<FilePrintFragmen
             if (res.isSuccess()) {
                 toFilePreview(tv.getText().toString(), (String) res.body);
             } else {
-                showTips(3, res.msg);
+                showTips(TipDialog.TYPE_FAIL, res.msg);
             }
         });
     }
@@ -68,7 +69,7 @@ public class FilePrintViewDelegate extends AbstractViewDelegate<FilePrintFragmen
             if (res.isSuccess()) {
                 toFilePreview(tv.getText().toString(), (String) res.body);
             } else {
-                showTips(3, res.msg);
+                showTips(TipDialog.TYPE_FAIL, res.msg);
             }
         });
     }
@@ -81,7 +82,7 @@ public class FilePrintViewDelegate extends AbstractViewDelegate<FilePrintFragmen
             if (res.isSuccess()) {
                 toFilePreview(tv.getText().toString(), (String) res.body);
             } else {
-                showTips(3, res.msg);
+                showTips(TipDialog.TYPE_FAIL, res.msg);
             }
         });
     }

@@ -20,6 +20,7 @@ import cn.com.norronix.hbgjj.multitype.service.LoanInfoViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.SizeUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.route.RouterUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -147,7 +148,7 @@ public class LoanHistoryViewDelegate extends AbstractViewDelegate<LoanHistoryFra
     @OnClick(R.id.submitBtn)
     void onNextStepClick() {
         if (set == null || set.isEmpty()) {
-            showTips(4, "请选择你要操作的贷款");
+            showTips(TipDialog.TYPE_INFO, "请选择你要操作的贷款");
         }else {
             // A HashSet has no order, so if the binder ever puts more than one loan in it, the
             // loan picked here is arbitrary.

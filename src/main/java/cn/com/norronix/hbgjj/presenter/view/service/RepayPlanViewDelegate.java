@@ -18,6 +18,7 @@ import cn.com.norronix.hbgjj.multitype.service.RepayPlanViewBinder;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.SizeUtils;
 import cn.com.norronix.library.widget.MultipleStatusView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -94,7 +95,7 @@ public class RepayPlanViewDelegate extends AbstractViewDelegate<RepayPlanFragmen
         }else if(page==1){
             multipleStatusView.showError(response.msg);
         }else{
-            showTips(3,response.msg);
+            showTips(TipDialog.TYPE_FAIL,response.msg);
             // On a later-page failure the page number is rolled back so the next load asks for the
             // same page again.
             page--;

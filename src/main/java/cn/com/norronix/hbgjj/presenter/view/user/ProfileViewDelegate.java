@@ -23,6 +23,7 @@ import cn.com.norronix.library.tools.SizeUtils;
 import cn.com.norronix.library.tools.TimeUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.PureRowTextView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 import cn.com.norronix.tools.glide.GlideApp;
 import cn.com.norronix.tools.glide.transform.GlideCircleTransform;
 
@@ -97,7 +98,7 @@ public class ProfileViewDelegate extends AbstractViewDelegate<ProfileFragment> {
             if (r.isSuccess()) {
                 initUserView(r.body);
             } else {
-                showTips(3, r.msg, v -> presenter.onBackPressed());
+                showTips(TipDialog.TYPE_FAIL, r.msg, v -> presenter.onBackPressed());
             }
         });
     }
@@ -153,54 +154,54 @@ public class ProfileViewDelegate extends AbstractViewDelegate<ProfileFragment> {
         // Checks run in order and stop at the first missing field, so only one tip shows at a
         // time.
         if (TextUtils.isEmpty(hyzk)) {
-            showTips(4,"请选择婚姻状况");
+            showTips(TipDialog.TYPE_INFO,"请选择婚姻状况");
             return;
         }
 
         if (TextUtils.isEmpty(zy)) {
-            showTips(4,"请选择职业");
+            showTips(TipDialog.TYPE_INFO,"请选择职业");
             return;
         }
 
         if (TextUtils.isEmpty(zw)) {
-            showTips(4,"请选择职务");
+            showTips(TipDialog.TYPE_INFO,"请选择职务");
             return;
         }
 
         if (TextUtils.isEmpty(zc)) {
-            showTips(4,"请选择职称");
+            showTips(TipDialog.TYPE_INFO,"请选择职称");
             return;
         }
         if (TextUtils.isEmpty(xueli)) {
-            showTips(4,"请选择学历");
+            showTips(TipDialog.TYPE_INFO,"请选择学历");
             return;
         }
 
         if(TextUtils.isEmpty(cjgzrq)){
-            showTips(4,"请选择参加工作日期");
+            showTips(TipDialog.TYPE_INFO,"请选择参加工作日期");
             return;
         }
 
         if (TextUtils.isEmpty(ghdh)) {
-            showTips(4,"请输入固定电话");
+            showTips(TipDialog.TYPE_INFO,"请输入固定电话");
             return;
         }
 
         if (TextUtils.isEmpty(jtzz)) {
-            showTips(4,"请输入家庭地址");
+            showTips(TipDialog.TYPE_INFO,"请输入家庭地址");
             return;
         }
 
         if (TextUtils.isEmpty(jtysr)) {
-            showTips(4,"请输入家庭收入");
+            showTips(TipDialog.TYPE_INFO,"请输入家庭收入");
             return;
         }
         // The avatar is resent from the cached user, not changed on this screen.
         presenter.save(User.get().avatar, hyzk, zy, zw, zc, xueli, ghdh, jtzz, jtysr,cjgzrq, r -> {
             if (r.isSuccess()) {
-                showTips(2, r.msg, v -> presenter.onBackPressed());
+                showTips(TipDialog.TYPE_SUCCESS, r.msg, v -> presenter.onBackPressed());
             } else {
-                showTips(3, r.msg);
+                showTips(TipDialog.TYPE_FAIL, r.msg);
             }
         });
     }

@@ -17,6 +17,7 @@ import cn.com.norronix.hbgjj.util.PickerUtils;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.KeyboardUtils;
 import cn.com.norronix.library.tools.ValidateUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
@@ -78,11 +79,11 @@ public class LoanFormViewDelegate extends AbstractViewDelegate<LoanFormFragment>
         // null until a choice is confirmed.
         String number = (String) numberEt.getTag();
         if (TextUtils.isEmpty(money)) {
-            showTips(4, "请输入借款人缴存基数");
+            showTips(TipDialog.TYPE_INFO, "请输入借款人缴存基数");
             return;
         }
         if (TextUtils.isEmpty(number)) {
-            showTips(4, "请选择贷款期限");
+            showTips(TipDialog.TYPE_INFO, "请选择贷款期限");
             return;
         }
         // Cleared before the request so a stale result is not shown while waiting or after a
@@ -95,7 +96,7 @@ public class LoanFormViewDelegate extends AbstractViewDelegate<LoanFormFragment>
         if (response.isSuccess()) {
             resultTv.setText(ValidateUtils.moneyIntStr(response.body) + "元");
         } else {
-            showTips(3, response.msg);
+            showTips(TipDialog.TYPE_FAIL, response.msg);
         }
     }
 

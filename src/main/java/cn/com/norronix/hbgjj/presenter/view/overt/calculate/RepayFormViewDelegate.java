@@ -24,6 +24,7 @@ import cn.com.norronix.hbgjj.util.PickerUtils;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.KeyboardUtils;
 import cn.com.norronix.library.tools.SizeUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
@@ -113,15 +114,15 @@ public class RepayFormViewDelegate extends AbstractViewDelegate<RepayFormFragmen
 
         // Checks run in field order and stop at the first empty input, so only one tip shows.
         if (TextUtils.isEmpty(money)) {
-            showTips(4, "请输入贷款总额");
+            showTips(TipDialog.TYPE_INFO, "请输入贷款总额");
             return;
         }
         if (TextUtils.isEmpty(number)) {
-            showTips(4, "请输入贷款期限");
+            showTips(TipDialog.TYPE_INFO, "请输入贷款期限");
             return;
         }
         if (TextUtils.isEmpty(way)) {
-            showTips(4, "请选择还款方式");
+            showTips(TipDialog.TYPE_INFO, "请选择还款方式");
             return;
         }
         presenter.calculate(money, number, way, this::onResult);
@@ -133,7 +134,7 @@ public class RepayFormViewDelegate extends AbstractViewDelegate<RepayFormFragmen
             adapter.setItems(response.body);
             adapter.notifyDataSetChanged();
         } else {
-            showTips(3, response.msg);
+            showTips(TipDialog.TYPE_FAIL, response.msg);
         }
     }
 

@@ -9,6 +9,7 @@ import cn.com.norronix.hbgjj.R;
 import cn.com.norronix.hbgjj.fragment.overt.password.SetPasswordFragment;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ValidateUtils;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 /**
  * Second step of the password reset: the new password, typed twice.
@@ -27,9 +28,9 @@ public class SetPasswordViewDelegate extends AbstractViewDelegate<SetPasswordFra
     void onSubmitClick() {
         String psw = passwordEt.getText().toString();
         if (!ValidateUtils.isValidateString(psw, 6, 6)) {
-            showTips(4, string(R.string.prompt_fail_input_password));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_password));
         } else if (!psw.equals(newPasswordEt.getText().toString())) {
-            showTips(4, string(R.string.prompt_fail_input_config_password));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_config_password));
         } else {
             presenter.resetPassword(psw);
         }

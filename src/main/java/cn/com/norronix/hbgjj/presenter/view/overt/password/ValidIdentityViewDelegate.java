@@ -14,6 +14,7 @@ import cn.com.norronix.hbgjj.widget.ApplyCaFragment;
 import cn.com.norronix.library.presenter.view.AbstractViewDelegate;
 import cn.com.norronix.library.tools.ValidateUtils;
 import cn.com.norronix.library.widget.VerifyCodeView;
+import cn.com.norronix.library.widget.dialog.TipDialog;
 
 /**
  * First step of the password reset: ID number, name and reserved mobile, proven by the SMS code
@@ -62,11 +63,11 @@ public class ValidIdentityViewDelegate extends AbstractViewDelegate<ValidIdentit
      */
     private boolean checkIdentity() {
         if (!ValidateUtils.isValidateString(getIdCard(), 18, 18)) {
-            showTips(4, string(R.string.prompt_fail_input_idcard));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_idcard));
         } else if (!ValidateUtils.isValidateString(getName(), 2, 10)) {
-            showTips(4, string(R.string.prompt_fail_input_name));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_name));
         } else if (!ValidateUtils.isValidateString(getPhone(), 11, 11)) {
-            showTips(4, string(R.string.prompt_fail_input_phone));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_phone));
         } else {
             return true;
         }
@@ -80,9 +81,9 @@ public class ValidIdentityViewDelegate extends AbstractViewDelegate<ValidIdentit
         presenter.getVerifyCode(getIdCard(), getName(), getPhone(), response -> {
             if (!response.isSuccess()) {
                 getVerifyCodeTv.revert();
-                showTips(3, response.msg);
+                showTips(TipDialog.TYPE_FAIL, response.msg);
             } else {
-                showTips(2, response.msg);
+                showTips(TipDialog.TYPE_SUCCESS, response.msg);
             }
         });
     }
@@ -92,7 +93,7 @@ public class ValidIdentityViewDelegate extends AbstractViewDelegate<ValidIdentit
         String verifyCode = verifyCodeEt.getText().toString().trim();
         if (!checkIdentity()) return;
         if (!ValidateUtils.isValidateString(verifyCode, 4, 8)) {
-            showTips(4, string(R.string.prompt_fail_input_verify_code));
+            showTips(TipDialog.TYPE_INFO, string(R.string.prompt_fail_input_verify_code));
             return;
         }
         presenter.verifyForm(getIdCard(), getName(), getPhone(), verifyCode);
