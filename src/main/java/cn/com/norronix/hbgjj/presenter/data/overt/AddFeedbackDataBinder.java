@@ -4,6 +4,7 @@ import cn.com.norronix.hbgjj.api.FeedBackApi;
 import cn.com.norronix.hbgjj.api.OvertApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.Tree;
 import cn.com.norronix.hbgjj.model.User;
@@ -46,7 +47,7 @@ public class AddFeedbackDataBinder extends AbstractDataBinder<IPresenter> {
                 // A failed check is passed on unchanged, so its error reaches the callback.
                 return Observable.just(response);
             }
-        }).compose(new CommonTransformer<EPResponse<JsonElement>>(presenter, true)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+        }).compose(new LoadingTransformer<JsonElement>(presenter, true)).subscribe(function::onResult));
     }
 
     public void loadTypes(ApiFunction<List<Tree>> function) {

@@ -3,6 +3,7 @@ package cn.com.norronix.hbgjj.presenter.data.overt;
 import cn.com.norronix.hbgjj.api.FeedBackApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.FeedBack;
 import cn.com.norronix.hbgjj.model.User;
@@ -24,6 +25,6 @@ public class FeedbackDataBinder extends AbstractDataBinder<IPresenter> {
 
     public void find(String id, ApiFunction<FeedBack> function) {
         // Like load, a request error reaches the callback as a response.
-        recycleDisposable("find", FeedBackApi.request().find(id).compose(new CommonTransformer<EPResponse<FeedBack>>(presenter, true)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+        recycleDisposable("find", FeedBackApi.request().find(id).compose(new LoadingTransformer<FeedBack>(presenter, true)).subscribe(function::onResult));
     }
 }

@@ -3,6 +3,7 @@ package cn.com.norronix.hbgjj.presenter.data.overt;
 import cn.com.norronix.hbgjj.api.FeedBackApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.FeedBack;
 import cn.com.norronix.library.presenter.IPresenter;
@@ -40,6 +41,6 @@ public class FeedbackDetailDataBinder extends AbstractDataBinder<IPresenter> {
                 }
                 return epresponse;
             }
-        }).compose(new CommonTransformer<EPResponse<String>>(presenter)).subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+        }).compose(new LoadingTransformer<String>(presenter)).subscribe(function::onResult));
     }
 }

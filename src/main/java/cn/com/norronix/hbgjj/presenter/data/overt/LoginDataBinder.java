@@ -9,6 +9,7 @@ import cn.com.norronix.hbgjj.api.OvertApi;
 import cn.com.norronix.hbgjj.api.UserApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.ca.CertManager;
 import cn.com.norronix.hbgjj.fragment.overt.LoginCaFragment;
@@ -69,8 +70,8 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
                         return Observable.just(responseData);
                     }
                 })
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(function::onResult));
     }
 
     /**
@@ -154,8 +155,8 @@ public class LoginDataBinder extends AbstractDataBinder<LoginCaFragment> {
 
                     return response;
                 })
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(function::onResult));
     }
 
     /**

@@ -4,6 +4,7 @@ import cn.com.norronix.hbgjj.api.OvertApi;
 import cn.com.norronix.hbgjj.api.UserApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.util.GjjTool;
 import cn.com.norronix.library.presenter.IPresenter;
@@ -64,8 +65,8 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
 
                     return response;
                 })
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(function::onResult));
     }
 
     /**
@@ -82,8 +83,8 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
                     }
                 })
 
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(function::onResult));
     }
 
     /**
@@ -110,8 +111,8 @@ public class ResetPasswordDataBinder extends AbstractDataBinder<IPresenter> {
                             return Observable.just(new EPResponse<JsonElement>("9999999", responseData.msg));
                         }
                     })
-                    .compose(new CommonTransformer<>(presenter, true))
-                    .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                    .compose(new LoadingTransformer<>(presenter, true))
+                    .subscribe(function::onResult));
         } else {
             // Any other mode reports failure at once, with no request made.
             function.onResult(new EPResponse<>("9999999", "方法未实现"));

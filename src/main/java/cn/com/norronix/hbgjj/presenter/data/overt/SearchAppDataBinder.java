@@ -4,15 +4,14 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
-import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.Menu;
 import cn.com.norronix.hbgjj.model.News;
 import cn.com.norronix.hbgjj.model.Title;
 import cn.com.norronix.library.presenter.IPresenter;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
-import cn.com.norronix.library.suport.rx.CommonTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -89,7 +88,7 @@ public class SearchAppDataBinder extends AbstractDataBinder<IPresenter> {
                     return new EPResponse<>(items);
                 })
 
-                .compose(new CommonTransformer<>(presenter, page == 1 ? true : false))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, page == 1 ? true : false))
+                .subscribe(function::onResult));
     }
 }

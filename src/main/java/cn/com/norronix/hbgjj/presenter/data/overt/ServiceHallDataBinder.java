@@ -1,14 +1,13 @@
 package cn.com.norronix.hbgjj.presenter.data.overt;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
-import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.PageList;
 import cn.com.norronix.hbgjj.model.ServiceHall;
 import cn.com.norronix.library.presenter.IPresenter;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
-import cn.com.norronix.library.suport.rx.CommonTransformer;
 
 import java.util.List;
 
@@ -36,8 +35,8 @@ public class ServiceHallDataBinder extends AbstractDataBinder<IPresenter> {
 
                     return response;
                 })
-                .compose(new CommonTransformer<>(presenter,
+                .compose(new LoadingTransformer<>(presenter,
                         page == 1 ? true : false))
-                .subscribe(function::onResult, e -> function.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .subscribe(function::onResult));
     }
 }

@@ -7,6 +7,7 @@ import cn.com.norronix.hbgjj.api.OvertApi;
 import cn.com.norronix.hbgjj.api.UserApi;
 import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.ca.CertManager;
 import cn.com.norronix.library.presenter.IPresenter;
@@ -89,8 +90,8 @@ public class VerifyCodeDataBinder extends AbstractDataBinder<IPresenter> {
     public void verifyCode(String phone, String verifyCode, ApiFunction<JsonElement> apiFunction) {
         recycleDisposable("load", OvertApi.request()
                 .verifyCode(phone, verifyCode)
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(apiFunction::onResult));
     }
 
     public void applyCa(int type, String idNum, String name, String phone, String verifyCode, ApiFunction<JsonElement> apiFunction) {

@@ -3,8 +3,8 @@ package cn.com.norronix.hbgjj.presenter.data.service;
 import android.text.TextUtils;
 
 import cn.com.norronix.hbgjj.api.ServiceApi;
-import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.model.Bank;
 import cn.com.norronix.hbgjj.model.BaseValue;
@@ -59,8 +59,8 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
                                 return listEPResponse;
                             }
                         })
-                        .compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                        .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                        .compose(new LoadingTransformer<List<BaseValue>>(presenter, true))
+                        .subscribe(apiFunction::onResult));
     }
 
     public void loadArea(ApiFunction<List<BaseValue>> apiFunction) {
@@ -69,7 +69,7 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
         recycleDisposable("load",
                 Observable.just(new EPResponse<>(BaseValue.LoanHolder.AREA))
                         .compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                        .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                        .subscribe(apiFunction::onResult));
     }
 
     /**
@@ -95,7 +95,7 @@ public class ReceiptBankDataBinder extends AbstractDataBinder<IPresenter> {
                         return result;
                     }
 
-                }).compose(new CommonTransformer<EPResponse<List<BaseValue>>>(presenter, true))
-                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                }).compose(new LoadingTransformer<List<BaseValue>>(presenter, true))
+                .subscribe(apiFunction::onResult));
     }
 }

@@ -1,12 +1,11 @@
 package cn.com.norronix.hbgjj.presenter.data.overt.calculate;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
-import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.overt.calculate.LoanFormFragment;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
-import cn.com.norronix.library.suport.rx.CommonTransformer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,8 +33,8 @@ public class LoanFormDataBinder extends AbstractDataBinder<LoanFormFragment> {
                     }
                     return response;
                 })
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(apiFunction::onResult));
 
     }
 

@@ -1,13 +1,12 @@
 package cn.com.norronix.hbgjj.presenter.data.overt.calculate;
 
 import cn.com.norronix.hbgjj.api.OvertApi;
-import cn.com.norronix.hbgjj.api.exception.ApiErrorHandler;
 import cn.com.norronix.hbgjj.api.function.ApiFunction;
+import cn.com.norronix.hbgjj.api.transformer.LoadingTransformer;
 import cn.com.norronix.hbgjj.api.type.EPResponse;
 import cn.com.norronix.hbgjj.fragment.overt.calculate.RepayFormFragment;
 import cn.com.norronix.hbgjj.model.RepayInfo;
 import cn.com.norronix.library.presenter.data.AbstractDataBinder;
-import cn.com.norronix.library.suport.rx.CommonTransformer;
 
 import java.math.BigDecimal;
 
@@ -37,8 +36,8 @@ public class RepayFormDataBinder extends AbstractDataBinder<RepayFormFragment> {
                     }
                     return response;
                 })
-                .compose(new CommonTransformer<>(presenter, true))
-                .subscribe(apiFunction::onResult, e -> apiFunction.onResult(ApiErrorHandler.throwableToResponse(e))));
+                .compose(new LoadingTransformer<>(presenter, true))
+                .subscribe(apiFunction::onResult));
 
     }
 }
