@@ -45,7 +45,7 @@ public class ProviderPkcs11 extends ProviderBase {
 
 	/**
 	 * Returns false rather than throwing so initialize can stop at the first missing library. Note
-	 * that UnsatisfiedLinkError is an Error and is caught separately here.
+	 * that UnsatisfiedLinkError, an Error, is caught here too.
 	 */
 	private boolean loadLib(String lib) {
 		File fpath = new File(lib);
@@ -56,11 +56,7 @@ public class ProviderPkcs11 extends ProviderBase {
 		}
 		try {
 			System.load(fpath.getPath());
-		} catch (Exception e) {
-			LogUtil.error(getConfig().getName(), "init fail: can not load lib "
-					+ fpath.getPath(), e);
-			return false;
-		} catch (UnsatisfiedLinkError e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			LogUtil.error(getConfig().getName(), "init fail: can not load lib "
 					+ fpath.getPath(), e);
 			return false;
