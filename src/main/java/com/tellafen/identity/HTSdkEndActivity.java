@@ -246,6 +246,7 @@ public class HTSdkEndActivity extends BaseActivity {
                         intent.putExtra("interface_appMacKey", TxSDKActivity.interface_appMacKey);
                         intent.putExtra("interface_appID", TxSDKActivity.interface_appID);
                         intent.putExtra("telno", TxSDKActivity.telno);
+                        intent.setPackage(getPackageName());
                         startActivity(intent);
                     } else {
                         CorpInfoModel model = new CorpInfoModel();

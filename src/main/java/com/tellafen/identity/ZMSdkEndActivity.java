@@ -111,6 +111,7 @@ public class ZMSdkEndActivity extends BaseActivity {
                 in1.putExtra("interface_appMacKey", mackey);
                 in1.putExtra("interface_appID", interface_appID);
                 in1.putExtra("telno", telno);
+                in1.setPackage(getPackageName());
                 startActivity(in1);
             }
         });

@@ -117,6 +117,9 @@ public class TxSDKActivityTest {
                 app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         ZMSdkEndActivity end = Robolectric.buildActivity(ZMSdkEndActivity.class, link).setup().get();
         await(() -> "认证成功".equals(text(end, R.id.jbresult)), "the certification's result");
+        // The result, with the app's MAC key, goes only to this app's end action
+        click(end, R.id.exitapp);
+        assertEquals(app.getPackageName(), started(app.getString(R.string.sdk_end)).getPackage());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class PalUtils {
     public static void sendBrc(Context context, CorpInfoModel model, String action) {
         Intent intent = new Intent(action);
         intent.putExtra("ITT_MODEL", model);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 

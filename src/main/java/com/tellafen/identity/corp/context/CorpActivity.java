@@ -70,7 +70,7 @@ public class CorpActivity extends BaseActivity {
     protected void onClicked(View v) {
         if (v.getId() == R.id.corp_result_next_tv) {
             if ("0".equals(getString(R.string.identity_result_type))) {
-                startActivity(new Intent(getString(R.string.sdk_end_corp)).putExtra("ITT_MODEL", corpInfoModel));
+                startActivity(new Intent(getString(R.string.sdk_end_corp)).putExtra("ITT_MODEL", corpInfoModel).setPackage(getPackageName()));
             } else {
                 PalUtils.sendBrc(getApplicationContext(), corpInfoModel, getString(R.string.identity_corp_verify_brc));
             }

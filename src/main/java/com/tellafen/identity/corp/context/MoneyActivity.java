@@ -180,6 +180,7 @@ public class MoneyActivity extends BaseActivity {
 
         Intent intent = new Intent(getString(R.string.sdk_end_corp));
         intent.putExtra("ITT_MODEL", corpInfoModel);
+        intent.setPackage(getPackageName());
         startActivity(intent);
     }
 
@@ -315,6 +316,7 @@ public class MoneyActivity extends BaseActivity {
         if ("0".equals(retType)) {
             Intent intent = new Intent(getString(R.string.sdk_end_corp));
             intent.putExtra("ITT_MODEL", corpInfoModel);
+            intent.setPackage(getPackageName());
             startActivity(intent);
         } else {
             PalUtils.sendBrc(getApplicationContext(), corpInfoModel, getString(R.string.identity_corp_verify_brc));

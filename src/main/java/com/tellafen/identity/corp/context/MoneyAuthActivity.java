@@ -219,6 +219,7 @@ public class MoneyAuthActivity extends BaseActivity {
         if ("0".equals(getString(R.string.identity_result_type))) {
             Intent intent = new Intent(getString(R.string.sdk_end_corp));
             intent.putExtra("ITT_MODEL", corpInfoModel);
+            intent.setPackage(getPackageName());
             startActivity(intent);
         } else {
             PalUtils.sendBrc(getApplicationContext(), corpInfoModel, getString(R.string.identity_corp_verify_brc));
@@ -332,6 +333,7 @@ public class MoneyAuthActivity extends BaseActivity {
         {
             Intent intent = new Intent(getString(R.string.sdk_end_corp));
             intent.putExtra("ITT_MODEL", corpInfoModel);
+            intent.setPackage(getPackageName());
             startActivity(intent);
         }
         else {

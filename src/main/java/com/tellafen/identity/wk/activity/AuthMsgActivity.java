@@ -201,6 +201,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                         corpInfoModel.setFullName(PublicStaticData.idcardName);
                         corpInfoModel.setCardNumber(PublicStaticData.idcardNumber);
                         intent.putExtra("ITT_MODEL", corpInfoModel);
+                        intent.setPackage(getPackageName());
                         startActivity(intent);
                     } else if (returnCode.equals("0111")) {
                         Intent intent = new Intent(getString(R.string.sdk_end_corp));
@@ -208,6 +209,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                         corpInfoModel.setReturnCode(returnCode);
                         corpInfoModel.setReturnMessage(returnMessage);
                         intent.putExtra("ITT_MODEL", corpInfoModel);
+                        intent.setPackage(getPackageName());
                         startActivity(intent);
 
                     } else {
@@ -217,6 +219,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                             corpInfoModel.setReturnCode(returnCode);
                             corpInfoModel.setReturnMessage(returnMessage);
                             intent.putExtra("ITT_MODEL", corpInfoModel);
+                            intent.setPackage(getPackageName());
                             startActivity(intent);
                         } else {
                             // The first failure bumps identityTimes before retrying liveness. A
@@ -262,6 +265,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                                 intent.putExtra("livingPhoto", PublicStaticData.livingPhoto);
                             }
                             intent.putExtra("jbResult", jbResult);
+                            intent.setPackage(getPackageName());
                             startActivity(intent);
                         }
                     } else {
@@ -284,6 +288,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                                     intent.putExtra("livingPhoto", PublicStaticData.livingPhoto);
                                 }
                                 intent.putExtra("jbResult", jbResult);
+                                intent.setPackage(getPackageName());
                                 startActivity(intent);
                             }
                         } else {
@@ -307,6 +312,7 @@ public class AuthMsgActivity extends WKBaseActivity {
                                     intent.putExtra("fullName", PublicStaticData.idcardName);
                                     intent.putExtra("cardNumber", PublicStaticData.idcardNumber);
                                     intent.putExtra("jbResult", jbResult);
+                                    intent.setPackage(getPackageName());
                                     startActivity(intent);
                                 }
 

@@ -50,6 +50,7 @@ public class ManualAuditMsgActivity extends WKBaseActivity {
                             .putExtra("cardNumber", PublicStaticData.idcardNumber)
                             .putExtra("jbResult", jbResult.toString());
                 }
+                intent.setPackage(getPackageName());
                 startActivity(intent);
                 finish();
             }
