@@ -171,17 +171,29 @@ public class ZMSdkEndActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                JSONObject json = new JSONObject();
-                try {
-                    json.put("secondVerifyCode", svcStr);
-                    JSONObject ccc = jsonHttpJson(json);
-                    Toast toa = Toast.makeText(ZMSdkEndActivity.this.getBaseContext(), ccc.toString(), Toast.LENGTH_LONG);
-                    showMyToast(toa, 10000);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        JSONObject json = new JSONObject();
+                        try {
+                            json.put("secondVerifyCode", svcStr);
+                            final String ccc = jsonHttpJson(json).toString();
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    Toast toa = Toast.makeText(ZMSdkEndActivity.this.getBaseContext(), ccc, Toast.LENGTH_LONG);
+                                    showMyToast(toa, 10000);
+                                }
+                            });
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             }
         });
     }
