@@ -222,11 +222,11 @@ public class TxSDKActivity extends BaseActivity {
 		
 		hideConfirm=intent.getStringExtra("hideConfirm");
 		if (!TextUtils.isEmpty(hideConfirm)) {
-			if ("1".equals(hideConfirm)) {
+			if ("1".equals(hideConfirm) && status == TStatus.TR_OK) {
 				showProgress("", "OCR引擎启动中...", -1);
-				// When the confirm step is hidden, OCR starts by itself. startOCRDelay polls until
-				// the engine accepts the selected card type, and the progress dialog stays up
-				// until startOCRNow hides it.
+				// When the confirm step is hidden and the engine started, OCR starts by itself.
+				// startOCRDelay polls until the engine accepts the selected card type, and the
+				// progress dialog stays up until startOCRNow hides it.
 				if (engineDemo.TR_SetSupportEngine(tengineID) != TStatus.TR_OK) {
 					startOCRDelay();
 				} else {
@@ -275,7 +275,10 @@ public class TxSDKActivity extends BaseActivity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				
+				// A destroyed screen has cleared up its engine, so polling stops there.
+				if (isDestroyed()) {
+					return;
+				}
 				if (engineDemo.TR_SetSupportEngine(tengineID) != TStatus.TR_OK) {
 					startOCRDelay();
 				} else {
