@@ -333,7 +333,13 @@ public class MoneyActivity extends BaseActivity {
         String money = money_money_et.getText().toString().trim();
         // 校验打款金额
         if (PalUtils.isEmpty(money)) {
-            PalUtils.showShortToast(getApplicationContext(), getString(R.string.identity_money_money_hint));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.cancel();
+                    PalUtils.showShortToast(getApplicationContext(), getString(R.string.identity_money_money_hint));
+                }
+            });
             return;
         }
 

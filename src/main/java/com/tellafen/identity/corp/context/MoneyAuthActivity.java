@@ -345,7 +345,13 @@ public class MoneyAuthActivity extends BaseActivity {
     public void submitH5(){
         final String money = money_money_et.getText().toString().trim();
         if (PalUtils.isEmpty(money)) {
-            PalUtils.showShortToast(getApplicationContext(), getString(R.string.identity_money_money_hint));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.cancel();
+                    PalUtils.showShortToast(getApplicationContext(), getString(R.string.identity_money_money_hint));
+                }
+            });
             return;
         }
         Map<String, String> params = new HashMap<>();
