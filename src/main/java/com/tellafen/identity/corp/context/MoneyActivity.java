@@ -21,7 +21,6 @@ import com.tellafen.identity.corp.common.PalUtils;
 import com.tellafen.identity.model.CorpInfoModel;
 import com.tellafen.identity.util.DES;
 import com.tellafen.identity.util.HttpUtil;
-import com.tellafen.identity.util.LogUtil;
 import com.tellafen.identity.util.SHA256;
 
 import java.io.UnsupportedEncodingException;
@@ -361,7 +360,6 @@ public class MoneyActivity extends BaseActivity {
             jo.put("nonce",nonce);
 
             String d1 = jo.toString();
-            LogUtil.e("h5-check",d1);
             try {
                 d1 = URLEncoder.encode(d1,"utf-8");
             } catch (UnsupportedEncodingException e) {
@@ -415,7 +413,6 @@ public class MoneyActivity extends BaseActivity {
                 }
 
                 String result = response.body().string();
-                Log.e("h5-check",""+result);
 
                 // 3. 处理H5返回结果
                 if(!TextUtils.isEmpty(result)){
@@ -429,7 +426,6 @@ public class MoneyActivity extends BaseActivity {
                         if(ro.getString("sign").equals(sign1)){
                             if(isEncrypt){
                                 data = URLDecoder.decode(DES.decrypt(data,appMacKey),"utf-8");
-                                Log.e("h5-check-result",""+data);
                                 JSONObject rdo = new JSONObject(data);
                                 status = rdo.optInt("status");
                                 if(status == 1){

@@ -364,7 +364,6 @@ public class MoneyAuthActivity extends BaseActivity {
             jsonObj.put("timeStamp", timestamp);
             jsonObj.put("nonce",uuid);
             String requestStr = jsonObj.toString();
-            Log.e("h5-check",requestStr);
 
             try {
                 requestStr = URLEncoder.encode(requestStr,"utf-8");
@@ -380,8 +379,6 @@ public class MoneyAuthActivity extends BaseActivity {
             params.put("sign", sign);
             params.put("data", requestStr);
             Log.e("h5-check",interface_appID);
-            Log.e("h5-check",sign);
-            Log.e("h5-check",requestStr);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(100, TimeUnit.SECONDS).build();
             FormBody.Builder formbody = new FormBody.Builder();
@@ -401,7 +398,6 @@ public class MoneyAuthActivity extends BaseActivity {
                     progressDialog.cancel();
                 }
                 String resultStr = retData.body().string();
-                Log.e("h5-check",resultStr);
                 if (!TextUtils.isEmpty(resultStr)){
                     JSONObject resultObj = new JSONObject(resultStr);
                     int status = resultObj.optInt("status");
@@ -418,7 +414,6 @@ public class MoneyAuthActivity extends BaseActivity {
                         if (ret_sign.equals(signStr)) {
                             if (isEncryption) {
                                 retDatastr = URLDecoder.decode(DES.decrypt(retDatastr, interface_appMacKey),"utf-8");
-                                Log.e("h5-check-result",""+retDatastr);
                                 JSONObject retObj = new JSONObject(retDatastr);
                                 status = retObj.optInt("status");
                                 if (status == 1){
