@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,18 @@ public class Flow {
 
     public static Bitmap face() {
         return picture(Color.rgb(230, 190, 160));
+    }
+
+    /**
+     * Answers the screen's permission request with storage refused by the system and the rest
+     * granted; true if the screen then asks again.
+     */
+    public static boolean asksAgainWhenStorageIsRefused(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int refused = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{refused, refused, granted, granted});
+        return asked != shadowOf(activity).getLastRequestedPermission();
     }
 
     /**

@@ -18,6 +18,7 @@ import com.tellafen.identity.permission.PermissionRequest;
 import com.tellafen.identity.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -188,9 +189,14 @@ public class AuthTips2Activity extends WKBaseActivity implements EasyPermissions
 
     //成功打开权限
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // If only part of the permissions was granted, this asks again for the rest.
+        // If only part of the permissions was granted, this asks again for the rest, unless one of
+        // them can no longer be asked for.
         if (perms.size() != permissions.length) {
-            getPermissions();
+            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
+            denied.removeAll(perms);
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+                getPermissions();
+            }
         }
     }
 

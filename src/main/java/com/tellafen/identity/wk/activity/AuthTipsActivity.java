@@ -19,6 +19,8 @@ import com.tellafen.identity.util.LBUtils;
 import com.tellafen.identity.v1.context.IdentityActiWeb;
 import com.tellafen.identity.wk.utils.WKUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -183,13 +185,17 @@ public class AuthTipsActivity extends WKBaseActivity implements EasyPermissions.
 
     /**
      * A partial grant asks again for the missing permissions. This repeats until every permission
-     * is granted or the user denies all of them.
+     * is granted, the user denies all of them, or a missing one can no longer be asked for.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 部分权限同意
         if (perms.size() != AuthTipsActivity.this.permissions.length) {
-            getPermissions();
+            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
+            denied.removeAll(perms);
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+                getPermissions();
+            }
         }
     }
 

@@ -21,6 +21,8 @@ import com.tellafen.identity.util.LogUtil;
 import com.tellafen.identity.v1.context.IdentityActiWeb;
 import com.tellafen.identity.wk.utils.WKUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -290,14 +292,18 @@ public class AuthTipsComActivity extends WKBaseActivity implements EasyPermissio
     }
 
     /**
-     * A partial grant asks again. This repeats until every permission is granted or the user
-     * denies all of them.
+     * A partial grant asks again. This repeats until every permission is granted, the user
+     * denies all of them, or a missing one can no longer be asked for.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 部分权限同意
         if (perms.size() != AuthTipsComActivity.this.permissions.length) {
-            getPermissions();
+            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
+            denied.removeAll(perms);
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+                getPermissions();
+            }
         }
     }
 

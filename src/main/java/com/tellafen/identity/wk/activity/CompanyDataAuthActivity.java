@@ -75,6 +75,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -276,7 +277,11 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		if (perms.size() != PERMISSION_ARRAY.length) {
-			getPermissions();
+			List<String> denied = new ArrayList<>(Arrays.asList(PERMISSION_ARRAY));
+			denied.removeAll(perms);
+			if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+				getPermissions();
+			}
 		}
 	}
 

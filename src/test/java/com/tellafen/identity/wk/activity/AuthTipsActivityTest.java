@@ -7,6 +7,7 @@ import static com.tellafen.identity.Flow.confirmDialog;
 import static com.tellafen.identity.Flow.next;
 import static com.tellafen.identity.Flow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -70,5 +71,10 @@ public class AuthTipsActivityTest {
 
         AuthMsgActivity result = next(AuthMsgActivity.class);
         assertEquals("认证成功", text(result, R.id.tv_auth_msg_msg));
+    }
+
+    @Test
+    public void storageThatTheSystemRefusesIsNotAskedForAgainAndAgain() {
+        assertFalse(Flow.asksAgainWhenStorageIsRefused(Robolectric.buildActivity(AuthTipsActivity.class).setup().get()));
     }
 }

@@ -8,6 +8,7 @@ import static com.tellafen.identity.Flow.started;
 import static com.tellafen.identity.Flow.text;
 import static com.tellafen.identity.Flow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -95,5 +96,10 @@ public class AuthTipsComActivityTest {
         assertEquals("0000", verified.getReturnCode());
         assertEquals("91130100MA0ABCDE1X", verified.getUscc());
         await(money::isFinishing, "money screen closing");
+    }
+
+    @Test
+    public void storageThatTheSystemRefusesIsNotAskedForAgainAndAgain() {
+        assertFalse(Flow.asksAgainWhenStorageIsRefused(Robolectric.buildActivity(AuthTipsComActivity.class).setup().get()));
     }
 }
