@@ -120,6 +120,12 @@ public class TxSDKActivityTest {
         // The result, with the app's MAC key, goes only to this app's end action
         click(end, R.id.exitapp);
         assertEquals(app.getPackageName(), started(app.getString(R.string.sdk_end)).getPackage());
+
+    }
+
+    @Test
+    public void theMoneyScreenStartedWithoutItsCaseCloses() {
+        assertTrue(Robolectric.buildActivity(MoneyAuthActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class MoneyAuthActivity extends BaseActivity {
     protected boolean initData(Intent datas, Bundle savedInstanceState) {
         interface_appMacKey = datas.getStringExtra("interface_appMacKey");
         interface_appID = datas.getStringExtra("interface_appID");
-        Log.e("hg-com-",interface_appID);
+        Log.e("hg-com-","" + interface_appID);
         if (TextUtils.isEmpty(interface_appMacKey)){
             interface_appMacKey = getString(R.string.interface_appMacKey);
         }
@@ -73,6 +73,9 @@ public class MoneyAuthActivity extends BaseActivity {
         }
         Log.e("hg-com-",interface_appID);
         corpInfoModel = (CorpInfoModel) datas.getSerializableExtra("ITT_MODEL");
+        if (corpInfoModel == null) {
+            return false;
+        }
         if ("1001".equals(corpInfoModel.getPersonReturnCode())) {
             corpInfoModel.setReturnCode("1001");
         } else if ("1002".equals(corpInfoModel.getPersonReturnCode())) {
