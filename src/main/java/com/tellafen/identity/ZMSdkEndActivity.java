@@ -56,7 +56,7 @@ public class ZMSdkEndActivity extends BaseActivity {
                     if (datajson.getString("returnCode").equals("0000")) {
                         imageView.setImageResource(R.drawable.identity_ok);
                         txt3.setText("认证成功");
-                        svcStr = datajson.getString("secondVerifyCode");
+                        svcStr = datajson.optString("secondVerifyCode");
                         exitapp.setVisibility(View.VISIBLE);
                     } else {
                         imageView.setImageResource(R.drawable.identity_fail);
@@ -65,12 +65,16 @@ public class ZMSdkEndActivity extends BaseActivity {
                         layout_2.setVisibility(View.VISIBLE);
                         failReason = (TextView) findViewById(R.id.failReason);
                         failReason.setText(datajson.getString("returnMessage"));
-                        svcStr = datajson.getString("secondVerifyCode");
+                        svcStr = datajson.optString("secondVerifyCode");
                         exitapp.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                imageView.setImageResource(R.drawable.identity_fail);
+                txt3.setText("认证失败");
+                exitapp.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -105,7 +109,7 @@ public class ZMSdkEndActivity extends BaseActivity {
                 in1.putExtra("idPicHead", "");
                 in1.putExtra("fullName", certName);
                 in1.putExtra("cardNumber", certNo);
-                in1.putExtra("jbResult", datajson1.toString());
+                in1.putExtra("jbResult", String.valueOf(datajson1));
                 in1.putExtra("takeimg", "");
                 in1.putExtra("cardback", "");
                 in1.putExtra("interface_appMacKey", mackey);
@@ -161,6 +165,7 @@ public class ZMSdkEndActivity extends BaseActivity {
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();

@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.tellafen.identity.corp.context.CorpAuthActivity;
@@ -121,6 +122,15 @@ public class TxSDKActivityTest {
         click(end, R.id.exitapp);
         assertEquals(app.getPackageName(), started(app.getString(R.string.sdk_end)).getPackage());
 
+        // A result the service does not know, or cannot be asked for, still shows and lets the person leave
+        ZMSdkEndActivity unknown = Robolectric.buildActivity(ZMSdkEndActivity.class,
+                new Intent(link).setData(Uri.parse(back.group(1).replaceFirst("bizNo=[^&]+", "bizNo=0")))).setup().get();
+        await(() -> unknown.findViewById(R.id.exitapp).getVisibility() == View.VISIBLE, "a way out of an unknown result");
+        server.stop();
+        ZMSdkEndActivity offline = Robolectric.buildActivity(ZMSdkEndActivity.class, link).setup().get();
+        await(() -> "认证失败".equals(text(offline, R.id.jbresult)), "the result of a query that failed");
+        click(offline, R.id.exitapp);
+        assertEquals("null", started(app.getString(R.string.sdk_end)).getStringExtra("jbResult"));
     }
 
     @Test
