@@ -86,11 +86,11 @@ public class EasyPermissions {
     }
 
     /**
-     * True when the user said "don't ask again" for one of the permissions.
+     * True when the user said "don't ask again" for one of the permissions that is not granted.
      */
     public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
         for (String perm : perms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
+            if (!hasPermissions(activity, perm) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 return true;
             }
         }

@@ -192,9 +192,7 @@ public class AuthTips2Activity extends WKBaseActivity implements EasyPermissions
         // If only part of the permissions was granted, this asks again for the rest, unless one of
         // them can no longer be asked for.
         if (perms.size() != permissions.length) {
-            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
-            denied.removeAll(perms);
-            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
                 getPermissions();
             }
         }

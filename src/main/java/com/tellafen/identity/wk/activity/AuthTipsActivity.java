@@ -19,7 +19,6 @@ import com.tellafen.identity.util.LBUtils;
 import com.tellafen.identity.v1.context.IdentityActiWeb;
 import com.tellafen.identity.wk.utils.WKUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -191,9 +190,7 @@ public class AuthTipsActivity extends WKBaseActivity implements EasyPermissions.
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 部分权限同意
         if (perms.size() != AuthTipsActivity.this.permissions.length) {
-            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
-            denied.removeAll(perms);
-            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
                 getPermissions();
             }
         }

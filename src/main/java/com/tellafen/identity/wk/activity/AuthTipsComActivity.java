@@ -21,7 +21,6 @@ import com.tellafen.identity.util.LogUtil;
 import com.tellafen.identity.v1.context.IdentityActiWeb;
 import com.tellafen.identity.wk.utils.WKUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -299,9 +298,7 @@ public class AuthTipsComActivity extends WKBaseActivity implements EasyPermissio
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 部分权限同意
         if (perms.size() != AuthTipsComActivity.this.permissions.length) {
-            List<String> denied = new ArrayList<>(Arrays.asList(permissions));
-            denied.removeAll(perms);
-            if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(permissions))) {
                 getPermissions();
             }
         }

@@ -277,9 +277,7 @@ public class CompanyDataAuthActivity extends WKBaseActivity implements
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		if (perms.size() != PERMISSION_ARRAY.length) {
-			List<String> denied = new ArrayList<>(Arrays.asList(PERMISSION_ARRAY));
-			denied.removeAll(perms);
-			if (!EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+			if (!EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(PERMISSION_ARRAY))) {
 				getPermissions();
 			}
 		}
